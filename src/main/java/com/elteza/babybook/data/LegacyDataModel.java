@@ -1,0 +1,7 @@
+package com.elteza.babybook.data;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LegacyDataModel {
+}

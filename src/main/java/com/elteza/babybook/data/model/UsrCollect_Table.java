@@ -1,0 +1,263 @@
+package com.elteza.babybook.data.model;
+
+import android.content.ContentValues;
+
+import com.raizlabs.android.dbflow.b.h;
+import com.raizlabs.android.dbflow.config.d;
+import com.raizlabs.android.dbflow.e.a.a.a_2;
+import com.raizlabs.android.dbflow.e.a.a.b_2;
+import com.raizlabs.android.dbflow.e.a.a.c_2;
+import com.raizlabs.android.dbflow.e.a.l;
+import com.raizlabs.android.dbflow.e.a.n;
+import com.raizlabs.android.dbflow.f.b.i;
+import com.raizlabs.android.dbflow.f.g;
+
+import java.util.UUID;
+
+/**
+ * Maps UsrCollect to the `UsrCollect` table. The bind order in each method below must match the
+ * column order of the query it fills.
+ */
+public final class UsrCollect_Table extends g<UsrCollect> {
+    public static final b_2<Long> id = new b_2<>(UsrCollect.class, "id");
+    /**
+     * sid is a UUID on the model but is stored as TEXT. The converter is read from the instance
+     * returned by the lookup, and the cast assumes that instance is a UsrCollect_Table.
+     */
+    public static final c_2<String, UUID> sid = new c_2<>(UsrCollect.class, "sid", true, new c_2.a_2() {
+        @Override
+        public com.raizlabs.android.dbflow.b.g getTypeConverter(Class<?> cls) {
+            return ((UsrCollect_Table) com.raizlabs.android.dbflow.config.g.f(cls)).global_typeConverterUUIDConverter;
+        }
+    });
+    public static final b_2<Integer> type = new b_2<>(UsrCollect.class, "type");
+    public static final b_2<String> type_name = new b_2<>(UsrCollect.class, "type_name");
+    public static final b_2<String> story_title = new b_2<>(UsrCollect.class, "story_title");
+    public static final b_2<String> story_summary = new b_2<>(UsrCollect.class, "story_summary");
+    public static final b_2<String> story_content = new b_2<>(UsrCollect.class, "story_content");
+    public static final b_2<String> story_icon = new b_2<>(UsrCollect.class, "story_icon");
+    public static final b_2<String> desc = new b_2<>(UsrCollect.class, "desc");
+    public static final b_2<Boolean> isCollect = new b_2<>(UsrCollect.class, "isCollect");
+    public static final b_2<Boolean> status = new b_2<>(UsrCollect.class, "status");
+    /**
+     * Same order as the columns in the creation query.
+     */
+    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, sid, type, type_name, story_title, story_summary, story_content, story_icon, desc, isCollect, status};
+    private final h global_typeConverterUUIDConverter;
+
+    public UsrCollect_Table(d holder, com.raizlabs.android.dbflow.config.c_2 definition) {
+        super(definition);
+        // The UUID converter is fetched once here and reused by every bind and load.
+        this.global_typeConverterUUIDConverter = (h) holder.getTypeConverterForClass(UUID.class);
+    }
+
+    @Override
+    public final void bindToInsertStatement(com.raizlabs.android.dbflow.f.b.g statement, UsrCollect usrCollect, int i) {
+        statement.b(i + 1, usrCollect.sid != null ? this.global_typeConverterUUIDConverter.a(usrCollect.sid) : null);
+        statement.a(i + 2, usrCollect.type);
+        statement.b(i + 3, usrCollect.typeName);
+        statement.b(i + 4, usrCollect.storyTitle);
+        statement.b(i + 5, usrCollect.storySummary);
+        statement.b(i + 6, usrCollect.storyContent);
+        statement.b(i + 7, usrCollect.storyIcon);
+        statement.b((i + 8), usrCollect.desc);
+        statement.a((i + 9), usrCollect.isCollect ? 1L : 0L);
+        statement.a(i + 10, usrCollect.status ? 1L : 0L);
+    }
+
+    @Override
+    public final void bindToContentValues(ContentValues contentValues, UsrCollect usrCollect) {
+        contentValues.put("`id`", Long.valueOf(usrCollect.id));
+        bindToInsertValues(contentValues, usrCollect);
+    }
+
+    @Override
+    public final void bindToInsertValues(ContentValues contentValues, UsrCollect usrCollect) {
+        String sidValue;
+        if (usrCollect.sid != null) {
+            sidValue = this.global_typeConverterUUIDConverter.a(usrCollect.sid);
+        } else {
+            sidValue = null;
+        }
+        contentValues.put("`sid`", sidValue != null ? sidValue : null);
+        contentValues.put("`type`", Integer.valueOf(usrCollect.type));
+        contentValues.put("`type_name`", usrCollect.typeName != null ? usrCollect.typeName : null);
+        contentValues.put("`story_title`", usrCollect.storyTitle != null ? usrCollect.storyTitle : null);
+        contentValues.put("`story_summary`", usrCollect.storySummary != null ? usrCollect.storySummary : null);
+        contentValues.put("`story_content`", usrCollect.storyContent != null ? usrCollect.storyContent : null);
+        contentValues.put("`story_icon`", usrCollect.storyIcon != null ? usrCollect.storyIcon : null);
+        contentValues.put("`desc`", usrCollect.desc != null ? usrCollect.desc : null);
+        contentValues.put("`isCollect`", Integer.valueOf(usrCollect.isCollect ? 1 : 0));
+        contentValues.put("`status`", Integer.valueOf(usrCollect.status ? 1 : 0));
+    }
+
+    @Override
+    public final void bindToStatement(com.raizlabs.android.dbflow.f.b.g statement, UsrCollect usrCollect) {
+        // Slot 1 holds id, so the other columns are bound from offset 1. Together they fill the
+        // compiled query's eleven placeholders.
+        statement.a(1, usrCollect.id);
+        bindToInsertStatement(statement, usrCollect, 1);
+    }
+
+    @Override
+    public final void bindToUpdateStatement(com.raizlabs.android.dbflow.f.b.g statement, UsrCollect usrCollect) {
+        // Slots 1 to 11 are the SET values and slot 12 is the WHERE id. Both use the model's
+        // current id, so an update never moves a row to another key.
+        statement.a(1, usrCollect.id);
+        statement.b(2, usrCollect.sid != null ? this.global_typeConverterUUIDConverter.a(usrCollect.sid) : null);
+        statement.a(3, usrCollect.type);
+        statement.b(4, usrCollect.typeName);
+        statement.b(5, usrCollect.storyTitle);
+        statement.b(6, usrCollect.storySummary);
+        statement.b(7, usrCollect.storyContent);
+        statement.b(8, usrCollect.storyIcon);
+        statement.b(9, usrCollect.desc);
+        statement.a(10, usrCollect.isCollect ? 1L : 0L);
+        statement.a(11, usrCollect.status ? 1L : 0L);
+        statement.a(12, usrCollect.id);
+    }
+
+    @Override
+    public final boolean exists(UsrCollect usrCollect, com.raizlabs.android.dbflow.f.b.h wrapper) {
+        // An id of 0 or less counts as not stored, and no query is run for it.
+        return usrCollect.id > 0 && n.b().a(UsrCollect.class).a(getPrimaryConditionClause(usrCollect)).b(wrapper);
+    }
+
+    @Override
+    public final Class<UsrCollect> getModelClass() {
+        return UsrCollect.class;
+    }
+
+    @Override
+    public final l getPrimaryConditionClause(UsrCollect usrCollect) {
+        l clause = l.h();
+        // Rows are matched on id alone.
+        clause.a(id.b(Long.valueOf(usrCollect.id)));
+        return clause;
+    }
+
+    @Override
+    public final a_2[] getAllColumnProperties() {
+        return ALL_COLUMN_PROPERTIES;
+    }
+
+    @Override
+    public final b_2 getProperty(String columnName) {
+        // Only the backquoted column names below are accepted. Any other name throws instead of
+        // returning null.
+        switch (com.raizlabs.android.dbflow.e.c_2.b(columnName)) {
+            case "`id`":
+                return id;
+            case "`sid`":
+                return sid;
+            case "`type`":
+                return type;
+            case "`type_name`":
+                return type_name;
+            case "`story_title`":
+                return story_title;
+            case "`story_summary`":
+                return story_summary;
+            case "`story_content`":
+                return story_content;
+            case "`story_icon`":
+                return story_icon;
+            case "`desc`":
+                return desc;
+            case "`isCollect`":
+                return isCollect;
+            case "`status`":
+                return status;
+            default:
+                throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+        }
+    }
+
+    @Override
+    public final String getTableName() {
+        return "`UsrCollect`";
+    }
+
+    @Override
+    public final String getCreationQuery() {
+        // AUTOINCREMENT stops SQLite from reusing ids of deleted rows. Boolean fields are kept as
+        // INTEGER 0 or 1.
+        return "CREATE TABLE IF NOT EXISTS `UsrCollect`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `sid` TEXT, `type` INTEGER, `type_name` TEXT, `story_title` TEXT, `story_summary` TEXT, `story_content` TEXT, `story_icon` TEXT, `desc` TEXT, `isCollect` INTEGER, `status` INTEGER)";
+    }
+
+    @Override
+    public final String getInsertStatementQuery() {
+        // id is left out so SQLite generates it. updateAutoIncrement writes a generated key back
+        // onto the model.
+        return "INSERT INTO `UsrCollect`(`sid`,`type`,`type_name`,`story_title`,`story_summary`,`story_content`,`story_icon`,`desc`,`isCollect`,`status`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public final String getCompiledStatementQuery() {
+        return "INSERT INTO `UsrCollect`(`id`,`sid`,`type`,`type_name`,`story_title`,`story_summary`,`story_content`,`story_icon`,`desc`,`isCollect`,`status`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public final String getUpdateStatementQuery() {
+        // id is set to its own value and is also the WHERE key.
+        return "UPDATE `UsrCollect` SET `id`=?,`sid`=?,`type`=?,`type_name`=?,`story_title`=?,`story_summary`=?,`story_content`=?,`story_icon`=?,`desc`=?,`isCollect`=?,`status`=? WHERE `id`=?";
+    }
+
+    @Override
+    public final String getDeleteStatementQuery() {
+        return "DELETE FROM `UsrCollect` WHERE `id`=?";
+    }
+
+    @Override
+    public final String getAutoIncrementingColumnName() {
+        return "id";
+    }
+
+    @Override
+    public final Number getAutoIncrementingId(UsrCollect usrCollect) {
+        return Long.valueOf(usrCollect.id);
+    }
+
+    @Override
+    public final void updateAutoIncrement(UsrCollect usrCollect, Number number) {
+        usrCollect.id = number.longValue();
+    }
+
+    @Override
+    public final UsrCollect newInstance() {
+        return new UsrCollect();
+    }
+
+    @Override
+    public final void loadFromCursor(i cursor, UsrCollect usrCollect) {
+        usrCollect.id = cursor.c("id");
+        int columnIndex = cursor.getColumnIndex("sid");
+        // A missing or NULL sid column is still passed through the converter, as null.
+        if (columnIndex == -1 || cursor.isNull(columnIndex)) {
+            usrCollect.sid = this.global_typeConverterUUIDConverter.a((String) null);
+        } else {
+            usrCollect.sid = this.global_typeConverterUUIDConverter.a(cursor.getString(columnIndex));
+        }
+        usrCollect.type = cursor.b("type");
+        usrCollect.typeName = cursor.a("type_name");
+        usrCollect.storyTitle = cursor.a("story_title");
+        usrCollect.storySummary = cursor.a("story_summary");
+        usrCollect.storyContent = cursor.a("story_content");
+        usrCollect.storyIcon = cursor.a("story_icon");
+        usrCollect.desc = cursor.a("desc");
+        columnIndex = cursor.getColumnIndex("isCollect");
+        // A missing or NULL isCollect column reads as false.
+        if (columnIndex == -1 || cursor.isNull(columnIndex)) {
+            usrCollect.isCollect = false;
+        } else {
+            usrCollect.isCollect = cursor.d(columnIndex);
+        }
+        columnIndex = cursor.getColumnIndex("status");
+        // A missing or NULL status column reads as false.
+        if (columnIndex == -1 || cursor.isNull(columnIndex)) {
+            usrCollect.status = false;
+        } else {
+            usrCollect.status = cursor.d(columnIndex);
+        }
+    }
+}

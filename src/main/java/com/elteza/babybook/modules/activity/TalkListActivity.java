@@ -1,0 +1,330 @@
+package com.elteza.babybook.modules.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.elteza.babybook.R;
+import com.elteza.babybook.data.AppConfig;
+import com.elteza.babybook.data.model.Story;
+import com.elteza.babybook.modules.presenter.StoryListContract;
+import com.elteza.babybook.modules.presenter.StoryListPresenter;
+import com.elteza.common.base.MvpActivity;
+import com.elteza.common.callback.BooleanCallback;
+import com.elteza.common.callback.ItemListener;
+import com.elteza.common.callback.ViewClickListener;
+import com.elteza.common.mvp.BaseContract;
+import com.elteza.common.util.CryptoUtils;
+import com.elteza.common.views.dialog.MessageDialog;
+import com.elteza.common.views.dialog.ToastUtils;
+import com.elteza.common.views.recycler.BaseRecyclerAdapter;
+import com.elteza.common.views.recycler.BaseViewHolder;
+import com.elteza.http.util.LogUtil;
+
+import java.util.List;
+
+/**
+ * Lists stories of one type, one page at a time. The presenter delivers results through the
+ * StoryListContract.View callbacks below.
+ */
+public class TalkListActivity extends MvpActivity implements StoryListContract.View {
+    private BaseRecyclerAdapter<Story> adapter;
+    private RecyclerView.LayoutManager layoutManager;
+    @BindView(R.id.rv_story_txt)
+    public RecyclerView mRecyclerView;
+    private ItemListener<Story> itemListener;
+    /**
+     * Pages are 1-based and only move forward; each load-more event requests page + 1.
+     */
+    private int page = 1;
+    /**
+     * Stays -1 unless the launching intent carries a type bundle. With a bundle but no key, getInt
+     * gives 0.
+     */
+    private int type = -1;
+    /**
+     * Adapter position of the last opened story. -1 means no row is highlighted.
+     */
+    private int selectedPosition = -1;
+    /**
+     * Assigned in newPresenter, which createPresenter calls. Every later use assumes that has
+     * already run.
+     */
+    private StoryListPresenter presenter2;
+
+    class ViewHolder extends BaseViewHolder<Story> {
+        @BindView(R.id.txt_title)
+        TextView mTitle;
+        @BindView(R.id.txt_desc)
+        TextView mContent;
+        @BindView(R.id.txt_playing)
+        TextView mLabel;
+        @BindView(R.id.iv_collect)
+        ImageView ivCollect;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        @Override
+        protected void onBindData(final Story story, final int position) {
+            if (story != null) {
+                mTitle.setText(story.getStoryTitle());
+
+                try {
+                    // The summary is stored encrypted and is decrypted with the key and IV from
+                    // AppConfig. If that throws, the description view keeps its previous text.
+                    String s = CryptoUtils.decrypt(story.getStorySummary(), AppConfig.getInstance().getKey(), AppConfig.getInstance().getIv());
+                    mContent.setText(s);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // highlight the story that was opened last
+                if (position == selectedPosition) {
+                    mTitle.setTextColor(Color.parseColor("#FFBB00"));
+                    mContent.setTextColor(Color.parseColor("#FFBB00"));
+                } else {
+                    mTitle.setTextColor(Color.parseColor("#333333"));
+                    mContent.setTextColor(Color.parseColor("#5E5E5E"));
+                }
+
+                if (story.isCollect()) {
+                    ivCollect.setImageResource(R.drawable.ic_favo_after_48dp);
+                } else {
+                    ivCollect.setImageResource(R.drawable.ic_favo_48dp);
+                }
+
+                ivCollect.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        // The flag is flipped on the Story object itself before the presenter is
+                        // asked to persist it. The position is the one captured when the row was
+                        // bound.
+                        if (story.isCollect()) {
+                            story.setCollect(false);
+                        } else {
+                            story.setCollect(true);
+                        }
+
+                        presenter2.updateCollect(story, position);
+                    }
+                });
+            }
+        }
+    }
+
+    private void loadNextPage() {
+        // The page counter is advanced before the request is made.
+        page = page + 1;
+        presenter2.loadStories(type, page);
+    }
+
+    @Override
+    public void onStoryUpdated(Story story, int posion) {
+
+        // A callback can arrive before initView has built the adapter; it is dropped then.
+        if (adapter == null) return;
+        adapter.updateItem(story, posion);
+    }
+
+    @Override
+    public void refreshStory(int posion) {
+
+        if (adapter == null) return;
+        adapter.refreshItem(posion);
+    }
+
+    @Override
+    public void onStoriesLoaded(List<Story> stories) {
+        hideLoading();
+        LogUtil.log("update=========>" + (stories == null ? 0 : stories.size()));
+        // A null list leaves the adapter unchanged. An empty list means no more pages, so the end
+        // view is shown.
+        if (stories != null) {
+            if (stories.size() > 0) {
+                adapter.addData(stories);
+            } else {
+                adapter.loadEnd();
+            }
+
+        }
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_talk_list;
+    }
+
+    @Override
+    protected int initData() {
+        // Hidden again in onStoriesLoaded.
+        showLoading();
+        Intent intent = getIntent();
+        if (intent != null) {
+            // The type is nested: a Bundle under "intent_key_type", holding an int under
+            // "bundle_key_type".
+            Bundle bundle = intent.getBundleExtra("intent_key_type");
+            if (bundle != null) {
+                type = bundle.getInt("bundle_key_type");
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    protected int initView() {
+
+        LogUtil.log("=============>type=" + type);
+        // Uses the type read in initData, so initData must run first.
+        presenter2.loadStories(type, page);
+
+        itemListener = new ItemListener<Story>() {
+
+            @Override
+            public void onItemClick(BaseViewHolder holder, Story story) {
+                // The position is recorded before rebinding so the clicked row is drawn in the
+                // highlight colour.
+                selectedPosition = holder.getAdapterPosition();
+                holder.setData(story);
+
+                Bundle bundle = new Bundle();
+                bundle.putString("key_bundle_title", story.getStoryTitle());
+                bundle.putString("key_bundle_content", story.getStoryContent());
+                // The story type travels to the detail screen under the "key_bundle_thum" key.
+                bundle.putInt("key_bundle_thum", type);
+                startActivity(TalkDetailActivity.class, bundle);
+
+            }
+
+            @Override
+            public void onItemLongClick(BaseViewHolder holder, Story story) {
+                MessageDialog.create(TalkListActivity.this).setTitle(R.string.txt_dialog_list_title).setMessage(R.string.txt_dialog_list_message).setPositiveButton(R.string.dlg_enter, new ViewClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        // The position is read when the dialog is confirmed, not when it was
+                        // opened.
+                        story.setStatus(true);
+                        presenter2.updateStatus(story, holder.getAdapterPosition());
+                        ToastUtils.makeToast(TalkListActivity.this, getResources().getString(R.string.dlg_message), true).show();
+                    }
+                }).setNegativeButton(R.string.dlg_cancel, new ViewClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        LogUtil.log("----->Enter Cancel");
+                    }
+                }).setCancelable(true).show();
+            }
+        };
+
+        adapter = new BaseRecyclerAdapter<Story>(itemListener) {
+            @Override
+            protected int getItemLayoutId() {
+                return R.layout.item_talk;
+            }
+
+
+            @Override
+            protected int getViewType(int position, Story story) {
+                return 0;
+            }
+
+            @Override
+            protected BaseViewHolder<Story> createHolder(View view, View converView, int viewType) {
+                BaseViewHolder<Story> holder;
+
+                // getViewType returns 0 for every story, so stories take the default branch.
+                switch (viewType) {
+                    // this view type uses the second view, or an empty layout when there is none
+                    case 100002:
+                        View emptyView = converView;
+                        if (emptyView == null) {
+                            emptyView = new RelativeLayout(TalkListActivity.this);
+                        }
+                        holder = new ViewHolder(emptyView);
+                        break;
+                    default:
+                        holder = new ViewHolder(view);
+                        break;
+                }
+
+                return holder;
+
+            }
+        };
+
+        // Footer views the adapter uses for loading, failure and end of list.
+        adapter.setLoadingView(inflateView(R.layout.view_load_loading));
+        adapter.setLoadFailedView(inflateView(R.layout.view_load_failed));
+        adapter.setLoadEndView(inflateView(R.layout.view_load_end));
+        adapter.setOnLoadMoreListener(new BooleanCallback() {
+            @Override
+            public void onLoadMore(boolean bln) {
+
+                LogUtil.log("update--onLoadMore---------->" + page);
+                loadNextPage();
+            }
+        });
+
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        mRecyclerView.setAdapter(adapter);
+
+        return 0;
+    }
+
+    @Override
+    protected int initEvent() {
+        return 0;
+    }
+
+    /**
+     * Kept in presenter2 as well as returned, so the activity can call StoryListPresenter methods
+     * directly.
+     */
+    protected StoryListContract.Presenter newPresenter() {
+
+        presenter2 = new StoryListPresenter(this);
+        return presenter2;
+    }
+
+    @Override
+    public com.trello.rxlifecycle2.b_2 getLifecycleTransformer() {
+        return bindToLifecycle();
+    }
+
+    @Override
+    protected BaseContract.BasePresenter createPresenter() {
+        return newPresenter();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onPause() {
+        com.b.a.b_2.b("TalkListActivity");
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        com.b.a.b_2.a("TalkListActivity");
+        super.onResume();
+    }
+}

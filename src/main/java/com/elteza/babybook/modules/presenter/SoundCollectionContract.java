@@ -1,0 +1,18 @@
+package com.elteza.babybook.modules.presenter;
+
+import com.elteza.common.lifecycle.LifecycleContract;
+import com.elteza.http.model.custom.OnlineSoundCollection;
+
+/**
+ * Contract between a view that shows one sound collection and its releasable presenter.
+ */
+public interface SoundCollectionContract {
+
+    interface Presenter extends LifecycleContract.Releasable {
+    }
+
+    interface View2 extends LifecycleContract.Presenter<Presenter> {
+        void showSoundCollection(OnlineSoundCollection collection);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.elteza.babybook.modules.presenter;
+
+import com.elteza.common.lifecycle.LifecycleContract;
+import com.elteza.http.model.custom.OnlineSoundCollection;
+
+/**
+ * Contract for a view fed with sound collections fetched page by page.
+ */
+public interface SoundCollectionLoadContract {
+
+    interface Presenter extends LifecycleContract.Releasable {
+    }
+
+    interface View2 extends LifecycleContract.Presenter<Presenter> {
+        void showSoundCollection(OnlineSoundCollection collection);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.elteza.common.callback;
+
+public interface BooleanCallback {
+    void onResult(boolean result);
+}

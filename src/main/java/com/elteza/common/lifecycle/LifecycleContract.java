@@ -1,0 +1,14 @@
+package com.elteza.common.lifecycle;
+
+public interface LifecycleContract {
+    interface Presenter<T extends Releasable> {
+        void attachView(T view);
+
+        <T> com.trello.rxlifecycle2.b_2<T> provideLifecycle();
+    }
+
+
+    interface Releasable {
+        void release();
+    }
+}
