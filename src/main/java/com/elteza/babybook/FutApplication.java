@@ -4,16 +4,16 @@ import com.elteza.babybook.player.PlayerEngineImpl;
 import com.elteza.common.base.BaseApplication;
 import com.elteza.common.playback.PlayerControl;
 import com.elteza.common.playback.PlayerListener;
-import com.b.a.b_2;
-import com.raizlabs.android.dbflow.config.g;
-import com.xsj.crasheye.k;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.umeng.analytics.MobclickAgent;
+import com.xsj.crasheye.Crasheye;
 
 public class FutApplication extends BaseApplication {
 
 	private static FutApplication instance;
 	private PlayerControl player;
 
-	public static FutApplication getInstance2() {
+	public static FutApplication getInstance() {
 		return instance;
 	}
 
@@ -25,7 +25,7 @@ public class FutApplication extends BaseApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// instance is assigned before initSdks runs, so getInstance2 returns null only until this
+		// instance is assigned before initSdks runs, so getInstance returns null only until this
 		// line has executed in onCreate.
 		instance = this;
 		initSdks();
@@ -36,9 +36,9 @@ public class FutApplication extends BaseApplication {
 	}
 
 	private void initSdks() {
-		k.a(this, "CRASHEYE_APP_KEY");// instance crasheye
-		g.a(this);// init DBFlow
-		b_2.a(false);
+		Crasheye.init(this, "CRASHEYE_APP_KEY");// instance crasheye
+		FlowManager.init(this);// init DBFlow
+		MobclickAgent.openActivityDurationTrack(false);
 	}
 
 	/**

@@ -1,13 +1,15 @@
 package com.elteza.babybook.data;
 
-import a.a.d.d;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.elteza.babybook.sign.RequestSigner;
 import com.elteza.http.api.BaseApi;
 import com.elteza.http.model.AppUpdate;
 import com.elteza.http.model.custom.OnlineSoundCollection;
 import com.elteza.http.rx.transformer.ResponseTransformer;
-import com.trello.rxlifecycle2.b_2;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +35,7 @@ public class RemoteApi extends BaseApi {
         return RemoteApiHolder.instance;
     }
 
-    public void submitFeedback(b_2<String> lifecycle, d<String> onNext, d<Throwable> onError,
+    public void submitFeedback(LifecycleTransformer<String> lifecycle, Consumer<String> onNext, Consumer<Throwable> onError,
             String account, String channel, String feedback) {
 
         // 反馈
@@ -48,15 +50,15 @@ public class RemoteApi extends BaseApi {
         String encryptedFamilySignParams = RequestSigner.signParams(feedback_param_map);
 
         apiClient.getService().submitFeedback(encryptedFamilySignParams)
-                .a(new ResponseTransformer())
-                .a(lifecycle)
-                .b(a.a.i.a_2.a())
-                .c(a.a.i.a_2.a())
-                .a(a.a.a.b.a_2.a())
-                .a(onNext, onError);
+                .compose(new ResponseTransformer())
+                .compose(lifecycle)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onNext, onError);
     }
 
-    public void checkAppUpdate(b_2<AppUpdate> lifecycle, d<AppUpdate> onNext, d<Throwable> onError,
+    public void checkAppUpdate(LifecycleTransformer<AppUpdate> lifecycle, Consumer<AppUpdate> onNext, Consumer<Throwable> onError,
             String packageName, String channelNo,
             String versionCode, String deviceSerial) {
 
@@ -72,16 +74,16 @@ public class RemoteApi extends BaseApi {
         String encryptedCheckUpdateParams = RequestSigner.signParams(checkUpdateMap);
 
         apiClient.getService().checkUpdate(encryptedCheckUpdateParams)
-                .a(new ResponseTransformer())
-                .a(lifecycle)
-                .b(a.a.i.a_2.a())
-                .c(a.a.i.a_2.a())
-                .a(a.a.a.b.a_2.a())
-                .a(onNext, onError);
+                .compose(new ResponseTransformer())
+                .compose(lifecycle)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onNext, onError);
     }
 
-    public void fetchSoundCollection(b_2<OnlineSoundCollection> lifecycle,
-            d<OnlineSoundCollection> onNext, d<Throwable> onError,
+    public void fetchSoundCollection(LifecycleTransformer<OnlineSoundCollection> lifecycle,
+            Consumer<OnlineSoundCollection> onNext, Consumer<Throwable> onError,
             String type, String pageNo, String pageSize) {
 
         // 获取在线音频合集
@@ -97,11 +99,11 @@ public class RemoteApi extends BaseApi {
         String encryptedFetchCollectionParams = RequestSigner.signParams(fetchCollectionMap);
 
         apiClient.getService().loadSoundCollection(encryptedFetchCollectionParams)
-                .a(new ResponseTransformer())
-                .a(lifecycle)
-                .b(a.a.i.a_2.a())
-                .c(a.a.i.a_2.a())
-                .a(a.a.a.b.a_2.a())
-                .a(onNext, onError);
+                .compose(new ResponseTransformer())
+                .compose(lifecycle)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onNext, onError);
     }
 }

@@ -1,26 +1,26 @@
 package com.elteza.babybook.data;
 
-import a.a.f_2;
-import a.a.g_2;
-import a.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.text.TextUtils;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.elteza.babybook.FutApplication;
 import com.elteza.babybook.data.model.Story;
 import com.elteza.babybook.data.model.Story_Table;
 import com.elteza.common.base2.BaseEntity;
 import com.elteza.common.util.IoUtils;
 import com.elteza.http.model.custom.OnlineSoundCollection;
-import com.raizlabs.android.dbflow.e.a.n;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class StoryRepository extends BaseEntity {
 
-    private e gson = new e();
+    private Gson gson = new Gson();
 
     private static class StoryRepositoryHolder {
         /**
@@ -37,10 +37,10 @@ public class StoryRepository extends BaseEntity {
     }
 
     private List<Story> queryCollectedStories(int page) {
-        List<Story> collectedStories = n.a()
-                .a(Story.class)
-                .a(Story_Table.status.a(false), Story_Table.isCollect.a(true))
-                .b();
+        List<Story> collectedStories = SQLite.select()
+                .from(Story.class)
+                .where(Story_Table.status.is(false), Story_Table.isCollect.is(true))
+                .queryList();
         // Callers always get a list, never null.
         if (null == collectedStories) {
             collectedStories = new ArrayList<>();
@@ -49,12 +49,12 @@ public class StoryRepository extends BaseEntity {
     }
 
     private List<Story> queryStoriesByTypePage(int type, int page) {
-        List<Story> stories = n.a()
-                .a(Story.class)
-                .a(Story_Table.type.a(type), Story_Table.status.a(false))
-                .b(page * 30)
-                .a(30)
-                .b();
+        List<Story> stories = SQLite.select()
+                .from(Story.class)
+                .where(Story_Table.type.is(type), Story_Table.status.is(false))
+                .offset((page - 1) * 30)
+                .limit(30)
+                .queryList();
         // A null result is replaced with an empty list so callers never receive null.
         if (null == stories) {
             stories = new ArrayList<>();
@@ -77,43 +77,43 @@ public class StoryRepository extends BaseEntity {
         String dataJson = IoUtils.readAsset(FutApplication.getInstance(), "data.json");
         OnlineSoundCollection collection = null;
         if (!TextUtils.isEmpty(dataJson)) {
-            collection = gson.a(dataJson, OnlineSoundCollection.class);
+            collection = gson.fromJson(dataJson, OnlineSoundCollection.class);
         }
         return collection;
     }
 
-    public f_2<List<Story>> collectedStories(final int type) {
-        return f_2.a(new h_2<List<Story>>() {
+    public Observable<List<Story>> collectedStories(final int type) {
+        return Observable.create(new ObservableOnSubscribe<List<Story>>() {
             @Override
-            public void a(g_2<List<Story>> e) throws Exception {
-                e.a(queryCollectedStories(type));
+            public void subscribe(ObservableEmitter<List<Story>> e) throws Exception {
+                e.onNext(queryCollectedStories(type));
             }
         });
     }
 
-    public f_2<List<Story>> storiesByTypePage(final int type, final int page) {
-        return f_2.a(new h_2<List<Story>>() {
+    public Observable<List<Story>> storiesByTypePage(final int type, final int page) {
+        return Observable.create(new ObservableOnSubscribe<List<Story>>() {
             @Override
-            public void a(g_2<List<Story>> e) throws Exception {
-                e.a(queryStoriesByTypePage(type, page));
+            public void subscribe(ObservableEmitter<List<Story>> e) throws Exception {
+                e.onNext(queryStoriesByTypePage(type, page));
             }
         });
     }
 
-    public f_2<Story> updateStory(final Story story) {
-        return f_2.a(new h_2<Story>() {
+    public Observable<Story> updateStory(final Story story) {
+        return Observable.create(new ObservableOnSubscribe<Story>() {
             @Override
-            public void a(g_2<Story> e) throws Exception {
-                e.a(updateStoryRecord(story));
+            public void subscribe(ObservableEmitter<Story> e) throws Exception {
+                e.onNext(updateStoryRecord(story));
             }
         });
     }
 
-    public f_2<OnlineSoundCollection> loadBundledCollection() {
-        return f_2.a(new h_2<OnlineSoundCollection>() {
+    public Observable<OnlineSoundCollection> loadBundledCollection() {
+        return Observable.create(new ObservableOnSubscribe<OnlineSoundCollection>() {
             @Override
-            public void a(g_2<OnlineSoundCollection> e) throws Exception {
-                e.a(readBundledCollection());
+            public void subscribe(ObservableEmitter<OnlineSoundCollection> e) throws Exception {
+                e.onNext(readBundledCollection());
             }
         });
     }
@@ -121,11 +121,11 @@ public class StoryRepository extends BaseEntity {
     /**
      * Same body as updateStory; the record goes through updateStoryRecord.
      */
-    public f_2<Story> saveStory(final Story story) {
-        return f_2.a(new h_2<Story>() {
+    public Observable<Story> saveStory(final Story story) {
+        return Observable.create(new ObservableOnSubscribe<Story>() {
             @Override
-            public void a(g_2<Story> e) throws Exception {
-                e.a(updateStoryRecord(story));
+            public void subscribe(ObservableEmitter<Story> e) throws Exception {
+                e.onNext(updateStoryRecord(story));
             }
         });
     }

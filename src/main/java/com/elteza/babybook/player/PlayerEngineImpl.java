@@ -16,7 +16,7 @@ import com.elteza.http.model.custom.OnlineSound;
 import java.io.IOException;
 
 /**
- * Holds at most one TrackPlayer, always for the playlist's current entry. stop() is the call that
+ * Holds at most one TrackPlayer, always for the playlist's current entry. play() is the call that
  * creates, prepares and starts that player.
  */
 public class PlayerEngineImpl implements PlayerControl {
@@ -79,7 +79,8 @@ public class PlayerEngineImpl implements PlayerControl {
 	 * MediaPlayer.stop throws IllegalStateException in some states. The finally block still
 	 * releases the player and clears the field.
 	 */
-	private void releasePlayer() {
+	@Override
+	public void release() {
 		if (currentPlayer != null) {
 			try {
 				currentPlayer.stop();
@@ -128,10 +129,10 @@ public class PlayerEngineImpl implements PlayerControl {
 
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					// Outside the repeat modes, with a following entry, playNext only releases the
+					// On the last entry outside the repeat modes, playNext only releases the
 					// player and calls onStart. Otherwise playNext2 advances the playlist and
 					// starts playback itself.
-					if (playlist.hasNext() && playlist.getRepeatMode() != PlayList.RepeatMode.REPEAT
+					if (!playlist.hasNext() && playlist.getRepeatMode() != PlayList.RepeatMode.REPEAT
 							&& playlist.getRepeatMode() != PlayList.RepeatMode.SHUFFLE_AND_REPEAT) {
 						playNext();
 					} else {
@@ -150,7 +151,7 @@ public class PlayerEngineImpl implements PlayerControl {
 					if (playlist.getCurrent() == towardsPlayer.sound) {
 						if (towardsPlayer.pendingStart) {
 							towardsPlayer.pendingStart = false;
-							stop();
+							play();
 						}
 					}
 				}
@@ -223,10 +224,10 @@ public class PlayerEngineImpl implements PlayerControl {
 
 	@Override
 	public void seekTo(int msec) {
-		// msec is handed to playlist.skipTo unchanged, then stop() plays whichever entry is now
+		// msec is handed to playlist.skipTo unchanged, then play() plays whichever entry is now
 		// current.
 		playlist.skipTo(msec);
-		stop();
+		play();
 	}
 
 	@Override
@@ -243,7 +244,7 @@ public class PlayerEngineImpl implements PlayerControl {
 	public void playNext2() {
 		if (playlist != null) {
 			playlist.moveNext();
-			stop();
+			play();
 		}
 	}
 
@@ -262,7 +263,7 @@ public class PlayerEngineImpl implements PlayerControl {
 	}
 
 	@Override
-	public void stop() {
+	public void play() {
 		// Acts only when a playlist is set and either there is no listener or the listener reports
 		// isLoading.
 		if ((listener == null || listener.isLoading()) && playlist != null) {
@@ -273,7 +274,7 @@ public class PlayerEngineImpl implements PlayerControl {
 			// Reference comparison. If the current entry has changed, the old player is released
 			// and a new one is built.
 			if (currentPlayer != null && currentPlayer.sound != playlist.getCurrent()) {
-				releasePlayer();
+				release();
 				currentPlayer = createPlayer(playlist.getCurrent());
 			}
 			if (currentPlayer != null) {
@@ -296,7 +297,7 @@ public class PlayerEngineImpl implements PlayerControl {
 
 	@Override
 	public void playNext() {
-		releasePlayer();
+		release();
 		if (listener != null)
 			listener.onStart();
 	}

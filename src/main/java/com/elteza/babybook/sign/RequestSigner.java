@@ -1,6 +1,6 @@
 package com.elteza.babybook.sign;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.elteza.babybook.data.AppConfig;
 import com.elteza.common.util.CryptoUtils;
 
@@ -8,14 +8,14 @@ import java.util.Map;
 
 public class RequestSigner {
 
-    public static e jsonSerializer = new e();
+    public static Gson jsonSerializer = new Gson();
 
     /**
      * Turns the map into JSON and encrypts it with AppConfig's key and IV. Any exception yields an
      * empty string.
      */
     public static String signParams(Map<String, String> request) {
-        String jsonString = jsonSerializer.a(request);
+        String jsonString = jsonSerializer.toJson(request);
 
         String encryptedParams = "";
         try {

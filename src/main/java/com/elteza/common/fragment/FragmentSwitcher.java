@@ -2,8 +2,8 @@ package com.elteza.common.fragment;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 
 /**
@@ -13,7 +13,7 @@ import android.util.SparseArray;
 public class FragmentSwitcher<T> {
 
     private final Context         context;
-    private final k fragmentManager;
+    private final FragmentManager fragmentManager;
 
     private final int containerId;
 
@@ -25,7 +25,7 @@ public class FragmentSwitcher<T> {
 
     public FragmentSwitcher(Context context,
                             int containerId,
-                            k fragmentManager,
+                            FragmentManager fragmentManager,
                             SwitchListener<T> listener) {
 
         this.context = context;
@@ -53,23 +53,23 @@ public class FragmentSwitcher<T> {
 
 
     private void commit(Tab<T> current, Tab<T> previous) {
-        n transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (previous != null && previous.fragment != null) {
-            transaction.b(previous.fragment);
+            transaction.hide(previous.fragment);
         }
 
         if (current != null) {
             if (current.fragment == null) {
-                current.fragment = Fragment.a(context, current.clazz.getName(), null);
+                current.fragment = Fragment.instantiate(context, current.clazz.getName(), null);
 
-                transaction.a(containerId, current.fragment, current.clazz.getName());
+                transaction.add(containerId, current.fragment, current.clazz.getName());
             } else {
-                transaction.c(current.fragment);
+                transaction.show(current.fragment);
             }
         }
 
-        transaction.b();
+        transaction.commit();
 
         notifyListener(current, previous);
     }

@@ -4,7 +4,7 @@ public interface LifecycleContract {
     interface Presenter<T extends Releasable> {
         void attachView(T view);
 
-        <T> com.trello.rxlifecycle2.b_2<T> provideLifecycle();
+        <T> com.trello.rxlifecycle2.LifecycleTransformer<T> provideLifecycle();
     }
 
 

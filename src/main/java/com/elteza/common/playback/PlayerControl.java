@@ -3,7 +3,8 @@ package com.elteza.common.playback;
 public interface PlayerControl {
     void seekTo(int pos);
     void pause();
-    void stop();
+    void play();
+    void release();
     boolean isPlaying();
     void playNext();
     void setPlaylist(PlayList list);

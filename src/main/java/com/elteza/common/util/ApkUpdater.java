@@ -6,21 +6,21 @@ import android.net.Uri;
 
 import com.elteza.common.storage.StorageConfig;
 import com.elteza.http.log.Logger;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.i;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 public class ApkUpdater {
 
     public static void downloadAndInstall(final Context context, String url) {
-        q.a(context);
+        FileDownloader.setup(context);
 
-         q.a().a(url)
-                .a(true)
-                .a(StorageConfig.APK_PATH, false)
-                .a(new i() {
+         FileDownloader.getImpl().create(url)
+                .setForceReDownload(true)
+                .setPath(StorageConfig.APK_PATH, false)
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void b(a_2 task) {
+                    protected void completed(BaseDownloadTask task) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.parse("file://" + StorageConfig.APK_PATH), "application/vnd.android.package-archive");
@@ -29,44 +29,44 @@ public class ApkUpdater {
                     }
 
                     @Override
-                    protected void c(a_2 task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
 
                     @Override
-                    protected void a(a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+                    protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void b(a_2 task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         Logger.log("downloading----------->soFarBytes=" + soFarBytes);
                     }
 
                     @Override
-                    protected void c(a_2 task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void a(a_2 task) {
+                    protected void started(BaseDownloadTask task) {
 
                     }
 
                     @Override
-                    protected void a(a_2 task, Throwable e, int soFarBytes, int totalBytes) {
+                    protected void retry(BaseDownloadTask task, Throwable e, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void a(a_2 task, int soFarBytes, int totalBytes) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void a(a_2 task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         Logger.log("error====>" + e);
                     }
-                }).c();
+                }).start();
     }
 }

@@ -1,6 +1,6 @@
 package com.elteza.babybook.data.model;
 
-import com.raizlabs.android.dbflow.f.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 import java.util.UUID;
@@ -10,7 +10,7 @@ import java.util.UUID;
  * isCollect and status. typeFile, typeIcon, category and subCategory have no column, so they are
  * null on a Story read back from the table.
  */
-public class Story extends b_2 implements Serializable {
+public class Story extends BaseModel implements Serializable {
     /**
      * Stays 0 until an insert writes the generated key back. Story_Table treats any id of 0 or
      * below as not yet stored.

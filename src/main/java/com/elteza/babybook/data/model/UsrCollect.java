@@ -1,6 +1,6 @@
 package com.elteza.babybook.data.model;
 
-import com.raizlabs.android.dbflow.f.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 import java.util.UUID;
@@ -8,7 +8,7 @@ import java.util.UUID;
 /**
  * Field for field the same as Story, except that there is no ver.
  */
-public class UsrCollect extends b_2 implements Serializable {
+public class UsrCollect extends BaseModel implements Serializable {
     /**
      * Defaults to 0 until set.
      */

@@ -2,15 +2,15 @@ package com.elteza.babybook.data.model;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.b.h;
-import com.raizlabs.android.dbflow.config.d;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.b_2;
-import com.raizlabs.android.dbflow.e.a.a.c_2;
-import com.raizlabs.android.dbflow.e.a.l;
-import com.raizlabs.android.dbflow.e.a.n;
-import com.raizlabs.android.dbflow.f.b.i;
-import com.raizlabs.android.dbflow.f.g;
+import com.raizlabs.android.dbflow.converter.UUIDConverter;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 import java.util.UUID;
 
@@ -18,51 +18,51 @@ import java.util.UUID;
  * Maps UsrCollect to the `UsrCollect` table. The bind order in each method below must match the
  * column order of the query it fills.
  */
-public final class UsrCollect_Table extends g<UsrCollect> {
-    public static final b_2<Long> id = new b_2<>(UsrCollect.class, "id");
+public final class UsrCollect_Table extends ModelAdapter<UsrCollect> {
+    public static final Property<Long> id = new Property<>(UsrCollect.class, "id");
     /**
      * sid is a UUID on the model but is stored as TEXT. The converter is read from the instance
      * returned by the lookup, and the cast assumes that instance is a UsrCollect_Table.
      */
-    public static final c_2<String, UUID> sid = new c_2<>(UsrCollect.class, "sid", true, new c_2.a_2() {
+    public static final TypeConvertedProperty<String, UUID> sid = new TypeConvertedProperty<>(UsrCollect.class, "sid", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public com.raizlabs.android.dbflow.b.g getTypeConverter(Class<?> cls) {
-            return ((UsrCollect_Table) com.raizlabs.android.dbflow.config.g.f(cls)).global_typeConverterUUIDConverter;
+        public com.raizlabs.android.dbflow.converter.TypeConverter getTypeConverter(Class<?> cls) {
+            return ((UsrCollect_Table) com.raizlabs.android.dbflow.config.FlowManager.getInstanceAdapter(cls)).global_typeConverterUUIDConverter;
         }
     });
-    public static final b_2<Integer> type = new b_2<>(UsrCollect.class, "type");
-    public static final b_2<String> type_name = new b_2<>(UsrCollect.class, "type_name");
-    public static final b_2<String> story_title = new b_2<>(UsrCollect.class, "story_title");
-    public static final b_2<String> story_summary = new b_2<>(UsrCollect.class, "story_summary");
-    public static final b_2<String> story_content = new b_2<>(UsrCollect.class, "story_content");
-    public static final b_2<String> story_icon = new b_2<>(UsrCollect.class, "story_icon");
-    public static final b_2<String> desc = new b_2<>(UsrCollect.class, "desc");
-    public static final b_2<Boolean> isCollect = new b_2<>(UsrCollect.class, "isCollect");
-    public static final b_2<Boolean> status = new b_2<>(UsrCollect.class, "status");
+    public static final Property<Integer> type = new Property<>(UsrCollect.class, "type");
+    public static final Property<String> type_name = new Property<>(UsrCollect.class, "type_name");
+    public static final Property<String> story_title = new Property<>(UsrCollect.class, "story_title");
+    public static final Property<String> story_summary = new Property<>(UsrCollect.class, "story_summary");
+    public static final Property<String> story_content = new Property<>(UsrCollect.class, "story_content");
+    public static final Property<String> story_icon = new Property<>(UsrCollect.class, "story_icon");
+    public static final Property<String> desc = new Property<>(UsrCollect.class, "desc");
+    public static final Property<Boolean> isCollect = new Property<>(UsrCollect.class, "isCollect");
+    public static final Property<Boolean> status = new Property<>(UsrCollect.class, "status");
     /**
      * Same order as the columns in the creation query.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, sid, type, type_name, story_title, story_summary, story_content, story_icon, desc, isCollect, status};
-    private final h global_typeConverterUUIDConverter;
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, sid, type, type_name, story_title, story_summary, story_content, story_icon, desc, isCollect, status};
+    private final UUIDConverter global_typeConverterUUIDConverter;
 
-    public UsrCollect_Table(d holder, com.raizlabs.android.dbflow.config.c_2 definition) {
+    public UsrCollect_Table(DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition definition) {
         super(definition);
         // The UUID converter is fetched once here and reused by every bind and load.
-        this.global_typeConverterUUIDConverter = (h) holder.getTypeConverterForClass(UUID.class);
+        this.global_typeConverterUUIDConverter = (UUIDConverter) holder.getTypeConverterForClass(UUID.class);
     }
 
     @Override
-    public final void bindToInsertStatement(com.raizlabs.android.dbflow.f.b.g statement, UsrCollect usrCollect, int i) {
-        statement.b(i + 1, usrCollect.sid != null ? this.global_typeConverterUUIDConverter.a(usrCollect.sid) : null);
-        statement.a(i + 2, usrCollect.type);
-        statement.b(i + 3, usrCollect.typeName);
-        statement.b(i + 4, usrCollect.storyTitle);
-        statement.b(i + 5, usrCollect.storySummary);
-        statement.b(i + 6, usrCollect.storyContent);
-        statement.b(i + 7, usrCollect.storyIcon);
-        statement.b((i + 8), usrCollect.desc);
-        statement.a((i + 9), usrCollect.isCollect ? 1L : 0L);
-        statement.a(i + 10, usrCollect.status ? 1L : 0L);
+    public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, UsrCollect usrCollect, int i) {
+        statement.bindStringOrNull(i + 1, usrCollect.sid != null ? this.global_typeConverterUUIDConverter.getDBValue(usrCollect.sid) : null);
+        statement.bindLong(i + 2, usrCollect.type);
+        statement.bindStringOrNull(i + 3, usrCollect.typeName);
+        statement.bindStringOrNull(i + 4, usrCollect.storyTitle);
+        statement.bindStringOrNull(i + 5, usrCollect.storySummary);
+        statement.bindStringOrNull(i + 6, usrCollect.storyContent);
+        statement.bindStringOrNull(i + 7, usrCollect.storyIcon);
+        statement.bindStringOrNull((i + 8), usrCollect.desc);
+        statement.bindLong((i + 9), usrCollect.isCollect ? 1L : 0L);
+        statement.bindLong(i + 10, usrCollect.status ? 1L : 0L);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class UsrCollect_Table extends g<UsrCollect> {
     public final void bindToInsertValues(ContentValues contentValues, UsrCollect usrCollect) {
         String sidValue;
         if (usrCollect.sid != null) {
-            sidValue = this.global_typeConverterUUIDConverter.a(usrCollect.sid);
+            sidValue = this.global_typeConverterUUIDConverter.getDBValue(usrCollect.sid);
         } else {
             sidValue = null;
         }
@@ -92,35 +92,35 @@ public final class UsrCollect_Table extends g<UsrCollect> {
     }
 
     @Override
-    public final void bindToStatement(com.raizlabs.android.dbflow.f.b.g statement, UsrCollect usrCollect) {
+    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, UsrCollect usrCollect) {
         // Slot 1 holds id, so the other columns are bound from offset 1. Together they fill the
         // compiled query's eleven placeholders.
-        statement.a(1, usrCollect.id);
+        statement.bindLong(1, usrCollect.id);
         bindToInsertStatement(statement, usrCollect, 1);
     }
 
     @Override
-    public final void bindToUpdateStatement(com.raizlabs.android.dbflow.f.b.g statement, UsrCollect usrCollect) {
+    public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, UsrCollect usrCollect) {
         // Slots 1 to 11 are the SET values and slot 12 is the WHERE id. Both use the model's
         // current id, so an update never moves a row to another key.
-        statement.a(1, usrCollect.id);
-        statement.b(2, usrCollect.sid != null ? this.global_typeConverterUUIDConverter.a(usrCollect.sid) : null);
-        statement.a(3, usrCollect.type);
-        statement.b(4, usrCollect.typeName);
-        statement.b(5, usrCollect.storyTitle);
-        statement.b(6, usrCollect.storySummary);
-        statement.b(7, usrCollect.storyContent);
-        statement.b(8, usrCollect.storyIcon);
-        statement.b(9, usrCollect.desc);
-        statement.a(10, usrCollect.isCollect ? 1L : 0L);
-        statement.a(11, usrCollect.status ? 1L : 0L);
-        statement.a(12, usrCollect.id);
+        statement.bindLong(1, usrCollect.id);
+        statement.bindStringOrNull(2, usrCollect.sid != null ? this.global_typeConverterUUIDConverter.getDBValue(usrCollect.sid) : null);
+        statement.bindLong(3, usrCollect.type);
+        statement.bindStringOrNull(4, usrCollect.typeName);
+        statement.bindStringOrNull(5, usrCollect.storyTitle);
+        statement.bindStringOrNull(6, usrCollect.storySummary);
+        statement.bindStringOrNull(7, usrCollect.storyContent);
+        statement.bindStringOrNull(8, usrCollect.storyIcon);
+        statement.bindStringOrNull(9, usrCollect.desc);
+        statement.bindLong(10, usrCollect.isCollect ? 1L : 0L);
+        statement.bindLong(11, usrCollect.status ? 1L : 0L);
+        statement.bindLong(12, usrCollect.id);
     }
 
     @Override
-    public final boolean exists(UsrCollect usrCollect, com.raizlabs.android.dbflow.f.b.h wrapper) {
+    public final boolean exists(UsrCollect usrCollect, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         // An id of 0 or less counts as not stored, and no query is run for it.
-        return usrCollect.id > 0 && n.b().a(UsrCollect.class).a(getPrimaryConditionClause(usrCollect)).b(wrapper);
+        return usrCollect.id > 0 && SQLite.selectCountOf().from(UsrCollect.class).where(getPrimaryConditionClause(usrCollect)).hasData(wrapper);
     }
 
     @Override
@@ -129,23 +129,23 @@ public final class UsrCollect_Table extends g<UsrCollect> {
     }
 
     @Override
-    public final l getPrimaryConditionClause(UsrCollect usrCollect) {
-        l clause = l.h();
+    public final OperatorGroup getPrimaryConditionClause(UsrCollect usrCollect) {
+        OperatorGroup clause = OperatorGroup.clause();
         // Rows are matched on id alone.
-        clause.a(id.b(Long.valueOf(usrCollect.id)));
+        clause.and(id.eq(Long.valueOf(usrCollect.id)));
         return clause;
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // Only the backquoted column names below are accepted. Any other name throws instead of
         // returning null.
-        switch (com.raizlabs.android.dbflow.e.c_2.b(columnName)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`":
                 return id;
             case "`sid`":
@@ -229,35 +229,35 @@ public final class UsrCollect_Table extends g<UsrCollect> {
     }
 
     @Override
-    public final void loadFromCursor(i cursor, UsrCollect usrCollect) {
-        usrCollect.id = cursor.c("id");
+    public final void loadFromCursor(FlowCursor cursor, UsrCollect usrCollect) {
+        usrCollect.id = cursor.getLongOrDefault("id");
         int columnIndex = cursor.getColumnIndex("sid");
         // A missing or NULL sid column is still passed through the converter, as null.
         if (columnIndex == -1 || cursor.isNull(columnIndex)) {
-            usrCollect.sid = this.global_typeConverterUUIDConverter.a((String) null);
+            usrCollect.sid = this.global_typeConverterUUIDConverter.getModelValue((String) null);
         } else {
-            usrCollect.sid = this.global_typeConverterUUIDConverter.a(cursor.getString(columnIndex));
+            usrCollect.sid = this.global_typeConverterUUIDConverter.getModelValue(cursor.getString(columnIndex));
         }
-        usrCollect.type = cursor.b("type");
-        usrCollect.typeName = cursor.a("type_name");
-        usrCollect.storyTitle = cursor.a("story_title");
-        usrCollect.storySummary = cursor.a("story_summary");
-        usrCollect.storyContent = cursor.a("story_content");
-        usrCollect.storyIcon = cursor.a("story_icon");
-        usrCollect.desc = cursor.a("desc");
+        usrCollect.type = cursor.getIntOrDefault("type");
+        usrCollect.typeName = cursor.getStringOrDefault("type_name");
+        usrCollect.storyTitle = cursor.getStringOrDefault("story_title");
+        usrCollect.storySummary = cursor.getStringOrDefault("story_summary");
+        usrCollect.storyContent = cursor.getStringOrDefault("story_content");
+        usrCollect.storyIcon = cursor.getStringOrDefault("story_icon");
+        usrCollect.desc = cursor.getStringOrDefault("desc");
         columnIndex = cursor.getColumnIndex("isCollect");
         // A missing or NULL isCollect column reads as false.
         if (columnIndex == -1 || cursor.isNull(columnIndex)) {
             usrCollect.isCollect = false;
         } else {
-            usrCollect.isCollect = cursor.d(columnIndex);
+            usrCollect.isCollect = cursor.getBoolean(columnIndex);
         }
         columnIndex = cursor.getColumnIndex("status");
         // A missing or NULL status column reads as false.
         if (columnIndex == -1 || cursor.isNull(columnIndex)) {
             usrCollect.status = false;
         } else {
-            usrCollect.status = cursor.d(columnIndex);
+            usrCollect.status = cursor.getBoolean(columnIndex);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.elteza.babybook.R;
 import com.elteza.common.base.BaseActivity;
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class CopyrightActivity extends BaseActivity {
 
@@ -35,13 +35,13 @@ public class CopyrightActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        b_2.b(CopyrightActivity.class.getSimpleName());
+        MobclickAgent.onPageEnd(CopyrightActivity.class.getSimpleName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        b_2.a(CopyrightActivity.class.getSimpleName());
+        MobclickAgent.onPageStart(CopyrightActivity.class.getSimpleName());
         super.onResume();
     }
 }

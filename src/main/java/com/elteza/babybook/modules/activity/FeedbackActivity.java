@@ -15,8 +15,8 @@ import com.elteza.babybook.data.RemoteApi;
 import com.elteza.common.base.BaseActivity;
 import com.elteza.common.util.PreferenceUtils;
 import com.elteza.common.views.dialog.ToastUtils;
-import com.elteza.http.util.Logger;
-import com.b.a.b_2;
+import com.elteza.http.log.Logger;
+import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.functions.Consumer;
 
@@ -104,13 +104,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onPause() {
-        b_2.b(FeedbackActivity.class.getSimpleName());
+        MobclickAgent.onPageEnd(FeedbackActivity.class.getSimpleName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        b_2.a(FeedbackActivity.class.getSimpleName());
+        MobclickAgent.onPageStart(FeedbackActivity.class.getSimpleName());
         super.onResume();
     }
 }

@@ -26,7 +26,7 @@ import com.elteza.common.views.bottomnav.BottomNavigationViewEx;
 import com.elteza.common.views.dialog.MessageDialog;
 import com.elteza.common.views.dialog.ToastUtils;
 import com.elteza.http.model.AppUpdate;
-import com.elteza.http.util.Logger;
+import com.elteza.http.log.Logger;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.wlda.zsdt.comm.util.JniUtils;
 
@@ -121,10 +121,10 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher.Switc
 
     private void initBottomNav() {
         disableShifting(bottomNav);
-        bottomNav.a(2, 48.0F, 48.0F);
-        bottomNav.a(2, R.color.tran);
-        bottomNav.a(2, getResources().getColorStateList(R.color.selector_item_gray_color));
-        bottomNav.b(2, BottomNavigationViewEx.a(this, 4.0F));
+        bottomNav.setIconSize(2, 48.0F, 48.0F);
+        bottomNav.setItemBackgroundRes(2, R.color.tran);
+        bottomNav.setIconTint(2, getResources().getColorStateList(R.color.selector_item_gray_color));
+        bottomNav.setItemMargin(2, BottomNavigationViewEx.dpToPx(this, 4.0F));
 
         bottomNav.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher.Switc
                 boolean toggle = false;
                 if (item.getItemId() == R.id.i_play) {
                     if (!FutApplication.getInstance().getPlayer().isPlaying()) {
-                        PlayList playList = FutApplication.getInstance().getPlayer().getPlayList();
+                        PlayList playList = FutApplication.getInstance().getPlayer().getPlaylist();
                         if (playList == null || playList.isEmpty()) {
                             ToastUtils.makeToast(MainActivity.this, getResources().getString(R.string.dlg_list_null), true).show();
                         } else {
@@ -157,9 +157,9 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher.Switc
     }
 
     private void disableShifting(BottomNavigationViewEx navigation) {
-        navigation.a(false);
-        navigation.b(false);
-        navigation.c(false);
+        navigation.setLabelScaleEnabled(false);
+        navigation.setShiftingMode(false);
+        navigation.setItemShiftingMode(false);
     }
 
     @Override

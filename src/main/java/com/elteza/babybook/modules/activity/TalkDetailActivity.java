@@ -13,12 +13,12 @@ import butterknife.BindView;
 import com.elteza.babybook.R;
 import com.elteza.babybook.data.AppConfig;
 import com.elteza.common.base.BaseActivity;
-import com.elteza.common.util.AesUtils;
+import com.elteza.common.util.CryptoUtils;
 import com.elteza.common.util.PreferenceUtils;
 import com.elteza.common.views.dialog.BottomSettingDialog;
 import com.elteza.common.views.title.ViewTopTitle;
-import com.elteza.http.util.Logger;
-import com.b.a.b_2;
+import com.elteza.http.log.Logger;
+import com.umeng.analytics.MobclickAgent;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
 import me.codeboy.android.aligntextview.AlignTextView;
@@ -110,7 +110,7 @@ public class TalkDetailActivity extends BaseActivity {
         //设置字体大小
         fontSizeListener = new BottomSettingDialog.OnWallpaperSelectListener() {
             @Override
-            public void onSelected(BottomSettingDialog dialog, int size) {
+            public void onSelect(BottomSettingDialog dialog, int size) {
                 txtContent.setTextSize(size);
                 if (thumbType == 3) {
                     Logger.log("before---->srt=" + content);
@@ -127,7 +127,7 @@ public class TalkDetailActivity extends BaseActivity {
         //设置背景颜色
         wallpaperListener = new BottomSettingDialog.OnWallpaperSelectListener() {
             @Override
-            public void onSelected(BottomSettingDialog dialog, int selectedId) {
+            public void onSelect(BottomSettingDialog dialog, int selectedId) {
                 applyTheme(selectedId);
             }
         };
@@ -149,7 +149,7 @@ public class TalkDetailActivity extends BaseActivity {
                 content = bundle.getString("key_bundle_content");
 
                 try {
-                    content = AesUtils.decrypt(content, AppConfig.getInstance().getAesKey(), AppConfig.getInstance().getAesIv());
+                    content = CryptoUtils.decrypt(content, AppConfig.getInstance().getAesKey(), AppConfig.getInstance().getAesIv());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -198,6 +198,7 @@ public class TalkDetailActivity extends BaseActivity {
                 txtContent.setText(content);
             }
         }
+        hideLoading();
         return 0;
     }
 
@@ -214,13 +215,13 @@ public class TalkDetailActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        b_2.b(TalkDetailActivity.class.getSimpleName());
+        MobclickAgent.onPageEnd(TalkDetailActivity.class.getSimpleName());
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        b_2.a(TalkDetailActivity.class.getSimpleName());
+        MobclickAgent.onPageStart(TalkDetailActivity.class.getSimpleName());
         super.onResume();
     }
 }

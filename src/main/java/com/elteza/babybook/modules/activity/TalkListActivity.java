@@ -16,28 +16,28 @@ import butterknife.BindView;
 import com.elteza.babybook.R;
 import com.elteza.babybook.data.AppConfig;
 import com.elteza.babybook.data.model.Story;
-import com.elteza.babybook.modules.presenter.StoryListContract;
-import com.elteza.babybook.modules.presenter.StoryListPresenter;
+import com.elteza.babybook.modules.presenter.StoryEditContract;
+import com.elteza.babybook.modules.presenter.StoryEditPresenter;
 import com.elteza.common.base.MvpActivity;
 import com.elteza.common.callback.BooleanCallback;
 import com.elteza.common.callback.ItemListener;
 import com.elteza.common.callback.ViewClickListener;
-import com.elteza.common.mvp.BaseContract;
+import com.elteza.common.lifecycle.LifecycleContract;
 import com.elteza.common.util.CryptoUtils;
 import com.elteza.common.views.dialog.MessageDialog;
 import com.elteza.common.views.dialog.ToastUtils;
-import com.elteza.common.views.recycler.BaseRecyclerAdapter;
+import com.elteza.common.views.recycler.BaseListAdapter;
 import com.elteza.common.views.recycler.BaseViewHolder;
-import com.elteza.http.util.LogUtil;
+import com.elteza.http.log.Logger;
 
 import java.util.List;
 
 /**
  * Lists stories of one type, one page at a time. The presenter delivers results through the
- * StoryListContract.View callbacks below.
+ * StoryEditContract.View2 callbacks below.
  */
-public class TalkListActivity extends MvpActivity implements StoryListContract.View {
-    private BaseRecyclerAdapter<Story> adapter;
+public class TalkListActivity extends MvpActivity<StoryEditContract.Presenter> implements StoryEditContract.View2 {
+    private BaseListAdapter<Story> adapter;
     private RecyclerView.LayoutManager layoutManager;
     @BindView(R.id.rv_story_txt)
     public RecyclerView mRecyclerView;
@@ -59,7 +59,7 @@ public class TalkListActivity extends MvpActivity implements StoryListContract.V
      * Assigned in newPresenter, which createPresenter calls. Every later use assumes that has
      * already run.
      */
-    private StoryListPresenter presenter2;
+    private StoryEditPresenter presenter2;
 
     class ViewHolder extends BaseViewHolder<Story> {
         @BindView(R.id.txt_title)
@@ -83,7 +83,7 @@ public class TalkListActivity extends MvpActivity implements StoryListContract.V
                 try {
                     // The summary is stored encrypted and is decrypted with the key and IV from
                     // AppConfig. If that throws, the description view keeps its previous text.
-                    String s = CryptoUtils.decrypt(story.getStorySummary(), AppConfig.getInstance().getKey(), AppConfig.getInstance().getIv());
+                    String s = CryptoUtils.decrypt(story.getStorySummary(), AppConfig.getInstance().getAesKey(), AppConfig.getInstance().getAesIv());
                     mContent.setText(s);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -117,7 +117,7 @@ public class TalkListActivity extends MvpActivity implements StoryListContract.V
                             story.setCollect(true);
                         }
 
-                        presenter2.updateCollect(story, position);
+                        presenter2.saveStory(story, position);
                     }
                 });
             }
@@ -127,33 +127,33 @@ public class TalkListActivity extends MvpActivity implements StoryListContract.V
     private void loadNextPage() {
         // The page counter is advanced before the request is made.
         page = page + 1;
-        presenter2.loadStories(type, page);
+        presenter2.loadStoriesPage(type, page);
     }
 
     @Override
-    public void onStoryUpdated(Story story, int posion) {
+    public void showStory(Story story, int posion) {
 
         // A callback can arrive before initView has built the adapter; it is dropped then.
         if (adapter == null) return;
-        adapter.updateItem(story, posion);
+        adapter.setItem(story, posion);
     }
 
     @Override
-    public void refreshStory(int posion) {
+    public void showStoryRemoved(int posion) {
 
         if (adapter == null) return;
-        adapter.refreshItem(posion);
+        adapter.removeItem(posion);
     }
 
     @Override
-    public void onStoriesLoaded(List<Story> stories) {
+    public void showStories(List<Story> stories) {
         hideLoading();
-        LogUtil.log("update=========>" + (stories == null ? 0 : stories.size()));
+        Logger.log("update=========>" + (stories == null ? 0 : stories.size()));
         // A null list leaves the adapter unchanged. An empty list means no more pages, so the end
         // view is shown.
         if (stories != null) {
             if (stories.size() > 0) {
-                adapter.addData(stories);
+                adapter.addItems(stories);
             } else {
                 adapter.loadEnd();
             }
@@ -169,7 +169,7 @@ public class TalkListActivity extends MvpActivity implements StoryListContract.V
 
     @Override
     protected int initData() {
-        // Hidden again in onStoriesLoaded.
+        // Hidden again in showStories.
         showLoading();
         Intent intent = getIntent();
         if (intent != null) {
@@ -186,9 +186,9 @@ public class TalkListActivity extends MvpActivity implements StoryListContract.V
     @Override
     protected int initView() {
 
-        LogUtil.log("=============>type=" + type);
+        Logger.log("=============>type=" + type);
         // Uses the type read in initData, so initData must run first.
-        presenter2.loadStories(type, page);
+        presenter2.loadStoriesPage(type, page);
 
         itemListener = new ItemListener<Story>() {
 
@@ -197,7 +197,7 @@ public class TalkListActivity extends MvpActivity implements StoryListContract.V
                 // The position is recorded before rebinding so the clicked row is drawn in the
                 // highlight colour.
                 selectedPosition = holder.getAdapterPosition();
-                holder.setData(story);
+                holder.notifyChanged(story);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("key_bundle_title", story.getStoryTitle());
@@ -217,19 +217,19 @@ public class TalkListActivity extends MvpActivity implements StoryListContract.V
                         // The position is read when the dialog is confirmed, not when it was
                         // opened.
                         story.setStatus(true);
-                        presenter2.updateStatus(story, holder.getAdapterPosition());
+                        presenter2.deleteStory(story, holder.getAdapterPosition());
                         ToastUtils.makeToast(TalkListActivity.this, getResources().getString(R.string.dlg_message), true).show();
                     }
                 }).setNegativeButton(R.string.dlg_cancel, new ViewClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LogUtil.log("----->Enter Cancel");
+                        Logger.log("----->Enter Cancel");
                     }
                 }).setCancelable(true).show();
             }
         };
 
-        adapter = new BaseRecyclerAdapter<Story>(itemListener) {
+        adapter = new BaseListAdapter<Story>(itemListener) {
             @Override
             protected int getItemLayoutId() {
                 return R.layout.item_talk;
@@ -237,7 +237,7 @@ public class TalkListActivity extends MvpActivity implements StoryListContract.V
 
 
             @Override
-            protected int getViewType(int position, Story story) {
+            protected int getItemType(int position, Story story) {
                 return 0;
             }
 
@@ -266,14 +266,14 @@ public class TalkListActivity extends MvpActivity implements StoryListContract.V
         };
 
         // Footer views the adapter uses for loading, failure and end of list.
-        adapter.setLoadingView(inflateView(R.layout.view_load_loading));
-        adapter.setLoadFailedView(inflateView(R.layout.view_load_failed));
+        adapter.setHeaderView(inflateView(R.layout.view_load_loading));
+        adapter.setErrorView(inflateView(R.layout.view_load_failed));
         adapter.setLoadEndView(inflateView(R.layout.view_load_end));
-        adapter.setOnLoadMoreListener(new BooleanCallback() {
+        adapter.setLoadMoreCallback(new BooleanCallback() {
             @Override
-            public void onLoadMore(boolean bln) {
+            public void onResult(boolean bln) {
 
-                LogUtil.log("update--onLoadMore---------->" + page);
+                Logger.log("update--onLoadMore---------->" + page);
                 loadNextPage();
             }
         });
@@ -292,22 +292,22 @@ public class TalkListActivity extends MvpActivity implements StoryListContract.V
     }
 
     /**
-     * Kept in presenter2 as well as returned, so the activity can call StoryListPresenter methods
+     * Kept in presenter2 as well as returned, so the activity can call StoryEditPresenter methods
      * directly.
      */
-    protected StoryListContract.Presenter newPresenter() {
+    protected StoryEditContract.Presenter newPresenter() {
 
-        presenter2 = new StoryListPresenter(this);
+        presenter2 = new StoryEditPresenter(this);
         return presenter2;
     }
 
     @Override
-    public com.trello.rxlifecycle2.b_2 getLifecycleTransformer() {
+    public com.trello.rxlifecycle2.LifecycleTransformer getLifecycleTransformer() {
         return bindToLifecycle();
     }
 
     @Override
-    protected BaseContract.BasePresenter createPresenter() {
+    protected LifecycleContract.Releasable createPresenter() {
         return newPresenter();
     }
 
@@ -318,13 +318,13 @@ public class TalkListActivity extends MvpActivity implements StoryListContract.V
 
     @Override
     public void onPause() {
-        com.b.a.b_2.b("TalkListActivity");
+        com.umeng.analytics.MobclickAgent.onPageEnd("TalkListActivity");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.b.a.b_2.a("TalkListActivity");
+        com.umeng.analytics.MobclickAgent.onPageStart("TalkListActivity");
         super.onResume();
     }
 }

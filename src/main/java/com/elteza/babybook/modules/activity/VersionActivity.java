@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.elteza.babybook.R;
 import com.elteza.babybook.data.model.Version;
 import com.elteza.common.base.BaseActivity;
-import com.elteza.common.views.recycler.BaseRecyclerAdapter;
+import com.elteza.common.views.recycler.BaseListAdapter;
 import com.elteza.common.views.recycler.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * Changelog screen. Its entries are built in code, with no loading or paging.
  */
 public class VersionActivity extends BaseActivity {
-    private BaseRecyclerAdapter<Version> adapter;
+    private BaseListAdapter<Version> adapter;
     private RecyclerView.LayoutManager layoutManager;
     @BindView(R.id.rv_collect_txt)
     public RecyclerView mRecyclerView;
@@ -87,14 +87,14 @@ public class VersionActivity extends BaseActivity {
         versions.add(version3);
 
         // The adapter receives the fixed list up front, with a null item listener.
-        adapter = new BaseRecyclerAdapter<Version>(versions, null, false) {
+        adapter = new BaseListAdapter<Version>(versions, null, false) {
             @Override
             protected int getItemLayoutId() {
                 return R.layout.item_ver;
             }
 
             @Override
-            protected int getViewType(int position, Version version) {
+            protected int getItemType(int position, Version version) {
                 return 0;
             }
 
@@ -123,13 +123,13 @@ public class VersionActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        com.b.a.b_2.b("VersionActivity");
+        com.umeng.analytics.MobclickAgent.onPageEnd("VersionActivity");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        com.b.a.b_2.a("VersionActivity");
+        com.umeng.analytics.MobclickAgent.onPageStart("VersionActivity");
         super.onResume();
     }
 }

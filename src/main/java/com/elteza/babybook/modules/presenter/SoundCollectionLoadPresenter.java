@@ -2,7 +2,7 @@ package com.elteza.babybook.modules.presenter;
 
 import com.elteza.babybook.data.RemoteApi;
 import com.elteza.common.lifecycle.BasePresenter;
-import com.elteza.http.util.Logger;
+import com.elteza.http.log.Logger;
 import com.elteza.http.model.custom.OnlineSoundCollection;
 
 import io.reactivex.functions.Consumer;

@@ -45,6 +45,7 @@ public abstract class BaseListAdapter<Data> extends RecyclerView.Adapter impleme
     private View headerView;
     private View emptyView;
     private View errorView;
+    private View loadEndView;
     private View loadingView;
     private View placeholderView;
     private RelativeLayout footerContainer;
@@ -59,7 +60,7 @@ public abstract class BaseListAdapter<Data> extends RecyclerView.Adapter impleme
     private boolean loadMoreDisabled;
     /**
      * Set by tryLoadMore to block repeat callbacks. Cleared by addItems, replaceItems,
-     * onItemChanged and showErrorView.
+     * onItemChanged, showErrorView and loadEnd.
      */
     private boolean loadingMore;
     private boolean placeholderDisabled = false;
@@ -88,9 +89,9 @@ public abstract class BaseListAdapter<Data> extends RecyclerView.Adapter impleme
      */
     private int findLastVisiblePosition(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).n();
+            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            return findMaxValue(((StaggeredGridLayoutManager) layoutManager).a((int[])null));
+            return findMaxValue(((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[])null));
         }
         return -1;
     }
@@ -260,6 +261,18 @@ public abstract class BaseListAdapter<Data> extends RecyclerView.Adapter impleme
         loadingMore = false;
     }
 
+    public void setLoadEndView(View view) {
+        loadEndView = view;
+    }
+
+    /**
+     * The end view replaces the header as first child, so tryLoadMore asks for no more pages.
+     */
+    public void loadEnd() {
+        if (loadEndView != null) addFooter(loadEndView);
+        loadingMore = false;
+    }
+
     @Override
     public int getItemCount() {
         return items.size() + getFooterCount();
@@ -291,7 +304,7 @@ public abstract class BaseListAdapter<Data> extends RecyclerView.Adapter impleme
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return isLoadMorePosition(position) ? gridLayoutManager.b() : 1;
+                    return isLoadMorePosition(position) ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }
@@ -314,7 +327,7 @@ public abstract class BaseListAdapter<Data> extends RecyclerView.Adapter impleme
             // Positions outside items, such as the load-more row, are ignored.
             if (items == null || pos < 0 || pos >= items.size())
                 return;
-            itemListener.onItemLongClick(holder, items.get(pos));
+            itemListener.onItemClick(holder, items.get(pos));
         }
     }
 
@@ -336,7 +349,7 @@ public abstract class BaseListAdapter<Data> extends RecyclerView.Adapter impleme
             if (pos >= items.size() || pos < 0)
                 return false;
 
-            itemListener.onItemClick(holder, items.get(pos));
+            itemListener.onItemLongClick(holder, items.get(pos));
             return true;
         }
         return false;
