@@ -49,7 +49,7 @@ public class TalkDetailActivityTest {
     }
 
     private static Dialog openSettings(TalkDetailActivity activity) {
-        activity.findViewById(R.id.iv_menu).performClick();
+        activity.findViewById(R.id.txt_menu).performClick();
         return ShadowDialog.getLatestDialog();
     }
 

@@ -17,7 +17,7 @@ public class ViewTopTitle extends RelativeLayout {
     public ViewTopTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_top_title, this, true);
-        findViewById(R.id.iv_menu).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.txt_menu).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (menuListener != null) {
