@@ -22,14 +22,18 @@ public class Where<T> {
 
     private final Class<T> table;
     private final boolean countOnly;
-    private final SQLOperator[] conditions;
+    private final OperatorGroup conditions = OperatorGroup.clause();
     private Integer limit;
     private Integer offset;
 
     Where(Class<T> table, boolean countOnly, SQLOperator[] conditions) {
         this.table = table;
         this.countOnly = countOnly;
-        this.conditions = conditions != null ? conditions : new SQLOperator[0];
+        if (conditions != null) {
+            for (SQLOperator condition : conditions) {
+                this.conditions.and(condition);
+            }
+        }
     }
 
     public Where<T> offset(int offset) {
@@ -86,17 +90,7 @@ public class Where<T> {
         StringBuilder sql = new StringBuilder(countOnly ? "SELECT COUNT(*) FROM " : "SELECT * FROM ");
         sql.append(QueryBuilder.quoteIfNeeded(adapter.getTableName()));
         StringBuilder where = new StringBuilder();
-        for (SQLOperator condition : conditions) {
-            StringBuilder part = new StringBuilder();
-            condition.appendConditionToQuery(part, args);
-            if (part.length() == 0) {
-                continue;
-            }
-            if (where.length() > 0) {
-                where.append(" AND ");
-            }
-            where.append(part);
-        }
+        conditions.appendConditionToQuery(where, args);
         if (where.length() > 0) {
             sql.append(" WHERE ").append(where);
         }
