@@ -82,13 +82,17 @@ public final class AppTestSupport {
         return story;
     }
 
-    /** Inserts the stories through the Story table's own column binding. */
+    /**
+     * Takes the shipped stories (those with a sid) out, then inserts these through the Story
+     * table's own column binding.
+     */
     public static void insert(Story... stories) {
         FlowManager.init(RuntimeEnvironment.getApplication());
         SQLiteDatabase db = SQLiteDatabase.openDatabase(
                 RuntimeEnvironment.getApplication().getDatabasePath("AppDatabase.db").getPath(), null,
                 SQLiteDatabase.OPEN_READWRITE);
         try {
+            db.delete("Story", "sid IS NOT NULL", null);
             for (Story story : stories) {
                 ContentValues values = new ContentValues();
                 FlowManager.getInstanceAdapter(Story.class).bindToInsertValues(values, story);

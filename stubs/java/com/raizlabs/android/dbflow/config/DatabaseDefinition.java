@@ -12,6 +12,12 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -20,7 +26,8 @@ import java.util.Map;
 /**
  * One database of the app: its name, version and tables. The app's subclass registers each table
  * class with addModelAdapter. The file is getDatabaseName() + ".db" in the app's database
- * folder; FlowManager.init opens it and creates the tables from getCreationQuery().
+ * folder; FlowManager.init opens it and creates the tables from getCreationQuery(). A prepackaged
+ * database (a file of that name in the app's assets) is copied into place before the first open.
  */
 public abstract class DatabaseDefinition {
 
@@ -55,6 +62,7 @@ public abstract class DatabaseDefinition {
      */
     synchronized void open(Context context) {
         close();
+        copyPrepackagedDatabase(context);
         SQLiteOpenHelper newHelper = new SQLiteOpenHelper(context, getDatabaseFileName(), null,
                 getDatabaseVersion()) {
             @Override
@@ -73,6 +81,27 @@ public abstract class DatabaseDefinition {
         };
         wrapper = new DatabaseWrapper(newHelper.getWritableDatabase());
         helper = newHelper;
+    }
+
+    private void copyPrepackagedDatabase(Context context) {
+        File file = context.getDatabasePath(getDatabaseFileName());
+        if (file.exists()) {
+            return;
+        }
+        try (InputStream in = context.getAssets().open(getDatabaseFileName())) {
+            file.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+        } catch (FileNotFoundException e) {
+            // No prepackaged database: the helper creates the tables.
+        } catch (IOException e) {
+            file.delete();
+            throw new IllegalStateException("Could not copy the prepackaged " + getDatabaseFileName(), e);
+        }
     }
 
     synchronized void close() {
