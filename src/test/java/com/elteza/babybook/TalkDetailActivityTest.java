@@ -65,6 +65,20 @@ public class TalkDetailActivityTest {
     }
 
     @Test
+    public void entitiesAtEitherEndOrWithTheirAmpersandShowRight() throws Exception {
+        String[][] cases = {
+                {"Un petit cafeacute;", "Un petit café"},
+                {"Eacute;mile", "Émile"},
+                {"caf&eacute; au lait", "café au lait"},
+                {"ldquo;hirdquo;", "“hi”"},
+                {"Voilagrave; mdash; lsquo;petitrsquo; middot; bdquo;Neinldquo;", "Voilà — ‘petit’ · „Nein“"},
+        };
+        for (String[] c : cases) {
+            assertEquals(c[1], content(open("t", c[0], 3)).trim());
+        }
+    }
+
+    @Test
     public void fontSizeStepsAndIsKept() throws Exception {
         TalkDetailActivity activity = open("t", "text", 1);
         Dialog dialog = openSettings(activity);
@@ -87,6 +101,8 @@ public class TalkDetailActivityTest {
         Dialog dialog = openSettings(activity);
         dialog.findViewById(R.id.btn_screen_2).performClick();
         assertEquals(navy, ((ColorDrawable) activity.findViewById(R.id.container).getBackground()).getColor());
+        assertEquals(activity.getResources().getColor(R.color.white_alpha_240),
+                ((TextView) activity.findViewById(R.id.txt_content)).getCurrentTextColor());
         dialog.dismiss();
         AppTestSupport.idle();
 

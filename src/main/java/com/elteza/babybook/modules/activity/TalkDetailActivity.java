@@ -50,13 +50,13 @@ public class TalkDetailActivity extends BaseActivity {
         String srt2 = "";
         //为缺少 & 的 Xgrave; 补上 &，还原为 &Xgrave; 实体
         if (srt.contains("grave;")) {
-            String[] srt2Array = srt.split("grave;");
+            String[] srt2Array = srt.split("grave;", -1);
             if (srt2Array.length > 0) {
                 for (int i = 0; i < srt2Array.length - 1; i++) {
-                    if (srt2Array[i].length() >= 2 && srt2Array[i].charAt(srt2Array[i].length() - 2) != '&') {
-                        srt2Array[i] = srt2Array[i].substring(0, srt2Array[i].length() - 1) + "&" + srt2Array[i].substring(srt2Array[i].length() - 1, srt2Array[i].length()) + "grave;";
+                    if (srt2Array[i].length() == 1 || srt2Array[i].length() >= 2 && srt2Array[i].charAt(srt2Array[i].length() - 2) != '&') {
+                        srt2Array[i] = srt2Array[i].substring(0, srt2Array[i].length() - 1) + "&" + srt2Array[i].substring(srt2Array[i].length() - 1, srt2Array[i].length());
                     }
-                    srt2 += srt2Array[i];
+                    srt2 += srt2Array[i] + "grave;";
                 }
                 srt2 += srt2Array[srt2Array.length - 1];
             }
@@ -67,13 +67,13 @@ public class TalkDetailActivity extends BaseActivity {
         String srt3 = "";
         //为缺少 & 的 Xacute; 补上 &，还原为 &Xacute; 实体
         if (srt2.contains("acute;")) {
-            String[] srt3Array = srt2.split("acute;");
+            String[] srt3Array = srt2.split("acute;", -1);
             if (srt3Array.length > 0) {
                 for (int i = 0; i < srt3Array.length - 1; i++) {
-                    if (srt3Array[i].length() >= 2 && srt3Array[i].charAt(srt3Array[i].length() - 2) != '&') {
-                        srt3Array[i] = srt3Array[i].substring(0, srt3Array[i].length() - 1) + "&" + srt3Array[i].substring(srt3Array[i].length() - 1, srt3Array[i].length()) + "acute;";
+                    if (srt3Array[i].length() == 1 || srt3Array[i].length() >= 2 && srt3Array[i].charAt(srt3Array[i].length() - 2) != '&') {
+                        srt3Array[i] = srt3Array[i].substring(0, srt3Array[i].length() - 1) + "&" + srt3Array[i].substring(srt3Array[i].length() - 1, srt3Array[i].length());
                     }
-                    srt3 += srt3Array[i];
+                    srt3 += srt3Array[i] + "acute;";
                 }
                 srt3 += srt3Array[srt3Array.length - 1];
             }
@@ -81,8 +81,9 @@ public class TalkDetailActivity extends BaseActivity {
             srt3 = srt2;
         }
 
-        //&ldquo;&bdquo;&middot;&rsquo;&lsquo;&mdash;
+        //&ldquo;&rdquo;&bdquo;&middot;&rsquo;&lsquo;&mdash;
         String srt4 = srt3.replace("ldquo;", "&ldquo;")
+                .replace("rdquo;", "&rdquo;")
                 .replace("bdquo;", "&bdquo;")
                 .replace("middot;", "&middot;")
                 .replace("rsquo;", "&rsquo;")
@@ -167,15 +168,19 @@ public class TalkDetailActivity extends BaseActivity {
         if (id == 0) {
             rlRoot.setBackgroundResource(R.color.c_F0F4F7);
             txtTitle.setTextColor(getResources().getColor(R.color.textPrimary));
+            txtContent.setTextColor(getResources().getColor(R.color.textPrimary));
         } else if (1 == id) {
             rlRoot.setBackgroundResource(R.color.c_031634);
             txtTitle.setTextColor(getResources().getColor(R.color.white_alpha_240));
+            txtContent.setTextColor(getResources().getColor(R.color.white_alpha_240));
         } else if (2 == id) {
             rlRoot.setBackgroundResource(R.color.c_E8DDCB);
             txtTitle.setTextColor(getResources().getColor(R.color.textPrimary));
+            txtContent.setTextColor(getResources().getColor(R.color.textPrimary));
         } else if (3 == id) {
             rlRoot.setBackgroundResource(R.color.c_57683C);
             txtTitle.setTextColor(getResources().getColor(R.color.white_alpha_240));
+            txtContent.setTextColor(getResources().getColor(R.color.white_alpha_240));
         }
     }
 
