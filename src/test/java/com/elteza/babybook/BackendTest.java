@@ -141,9 +141,11 @@ public class BackendTest {
         }
         assertNotNull("the download ends in the install intent", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals(Uri.parse("file://" + StorageConfig.APK_PATH), install.getData());
+        // The package stays in the app's own files, handed to the installer by content Uri.
+        assertEquals(Uri.parse("content://com.elteza.babybook.fileprovider/update/" + StorageConfig.APK_NAME), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(Files.readAllBytes(new File("stubs/backend/files/babybook-latest.apk").toPath()),
-                Files.readAllBytes(new File(StorageConfig.APK_PATH).toPath()));
+                Files.readAllBytes(new File(main.getFilesDir(), StorageConfig.APK_NAME).toPath()));
     }
 }

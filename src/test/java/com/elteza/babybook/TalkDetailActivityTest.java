@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elteza.babybook.modules.activity.TalkDetailActivity;
@@ -59,6 +60,9 @@ public class TalkDetailActivityTest {
         assertEquals("小兔子", ((TextView) activity.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("从前有一只小兔子。", content(activity));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        activity.showLoading();
+        assertEquals("a second show spins again", View.VISIBLE,
+                ShadowDialog.getLatestDialog().findViewById(R.id.avi).getVisibility());
 
         TalkDetailActivity foreign = open("Cafe", "Cafeacute; mdash; ldquo;Hi", 3);
         assertTrue(content(foreign), content(foreign).startsWith("Café — “Hi"));

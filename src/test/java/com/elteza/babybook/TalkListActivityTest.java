@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,9 @@ import com.elteza.babybook.data.model.Story;
 import com.elteza.babybook.modules.activity.MainActivity;
 import com.elteza.babybook.modules.activity.TalkDetailActivity;
 import com.elteza.babybook.modules.activity.TalkListActivity;
+import com.elteza.common.callback.BooleanCallback;
+import com.elteza.common.views.recycler.BaseListAdapter;
+import com.elteza.common.views.recycler.BaseViewHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TalkListActivityTest {
@@ -118,5 +124,47 @@ public class TalkListActivityTest {
         assertEquals("Story 1", bundle.getString("key_bundle_title"));
         assertEquals(stories[0].getStoryContent(), bundle.getString("key_bundle_content"));
         assertEquals(1, bundle.getInt("key_bundle_thum"));
+    }
+
+    @Test
+    public void listWithoutFooterViewsLoadsMoreAndTakesAShorterList() {
+        final int[] loads = {0};
+        BaseListAdapter<String> adapter = new BaseListAdapter<String>(new ArrayList<>(Arrays.asList("a", "b", "c")), null) {
+            @Override
+            protected int getItemLayoutId() {
+                return R.layout.item_talk;
+            }
+
+            @Override
+            protected int getItemType(int position, String s) {
+                return 0;
+            }
+
+            @Override
+            protected BaseViewHolder<String> createHolder(View view, View footer, int viewType) {
+                return new BaseViewHolder<String>(view) {
+                    @Override
+                    protected void onBindData(String s, int pos) {
+                    }
+                };
+            }
+        };
+        adapter.setLoadMoreCallback(new BooleanCallback() {
+            @Override
+            public void onResult(boolean result) {
+                loads[0]++;
+            }
+        });
+        RecyclerView rv = new RecyclerView(activity);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
+        rv.setAdapter(adapter);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 320, 480);
+        assertEquals("the end is in view", 1, loads[0]);
+
+        adapter.replaceItems(Arrays.asList("z"));
+        rv.measure(0, 0);
+        rv.layout(0, 0, 320, 480);
+        assertEquals("one row and the footer", 2, rv.getChildCount());
     }
 }

@@ -102,6 +102,7 @@ public class PlayerEngineImpl implements PlayerControl {
 		// An entry without a path gets no player. The listener hears onComplete and
 		// onSoundChanged, then playNext releases the current player, and null is returned.
 		if (path == null || path.length() == 0) {
+			player.release();
 			if (listener != null) {
 				listener.onComplete();
 				listener.onSoundChanged(playlist.getCurrent());
@@ -117,6 +118,7 @@ public class PlayerEngineImpl implements PlayerControl {
 				}
 				afd = assets.openFd("drawaud/" + path);
 				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 			} else {
 				// Remote sounds use the base URL with the path appended. getBaseUrl must be set
 				// first, or replace throws NullPointerException.
@@ -211,12 +213,15 @@ public class PlayerEngineImpl implements PlayerControl {
 			}
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			player.release();
 			player = null;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			player.release();
 			player = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			player.release();
 			player = null;
 		}
 		return player;

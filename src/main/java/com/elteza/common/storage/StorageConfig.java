@@ -8,5 +8,6 @@ import java.io.File;
 
 public class StorageConfig extends BaseConfig {
     public static String DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Future" + File.separator;
-    public static String APK_PATH = DIR + "baby_update.apk";
+    public static String APK_NAME = "baby_update.apk";
+    public static String APK_PATH = DIR + APK_NAME;
 }

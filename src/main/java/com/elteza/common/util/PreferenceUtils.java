@@ -17,7 +17,7 @@ public class PreferenceUtils {
         Object result = null;
         SharedPreferences pref = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 
-        if (type == def.getClass()) {
+        if (type.isInstance(def)) {
             if (type == Boolean.class) {
                 result = pref.getBoolean(key, (Boolean) def);
 
@@ -33,7 +33,7 @@ public class PreferenceUtils {
             } else if (type == String.class) {
                 result = pref.getString(key, (String) def);
 
-            } else if (containsType(type.getInterfaces(), Set.class)) {
+            } else if (type == Set.class || containsType(type.getInterfaces(), Set.class)) {
                 result = pref.getStringSet(key, (Set<String>) def);
             }
         }

@@ -153,6 +153,7 @@ public class TalkDetailActivity extends BaseActivity {
                     content = CryptoUtils.decrypt(content, AppConfig.getInstance().getAesKey(), AppConfig.getInstance().getAesIv());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    content = null;
                 }
                 thumbType = bundle.getInt("key_bundle_thum");
                 switch (thumbType) {

@@ -65,12 +65,16 @@ public class LoadingDialog {
     }
 
     /**
-     * The first call builds the window, which also shows it. Later calls re-show the same dialog.
+     * The first call builds the window, which also shows it. Later calls re-show the same dialog
+     * and restart the spinner that dismiss stopped.
      */
     public LoadingDialog show() {
         if (!shown) {
             holder = new LoadingHolder();
         } else {
+            if (loadingView != null) {
+                loadingView.show();
+            }
             dialog.show();
         }
         shown = true;

@@ -235,7 +235,7 @@ public abstract class BaseListAdapter<Data> extends RecyclerView.Adapter impleme
         if (items != null && items.size() > 0) {
             this.items.clear();
             this.items.addAll(items);
-            notifyItemRangeChanged(0, this.items.size());
+            notifyDataSetChanged();
         }
     }
 
@@ -417,9 +417,9 @@ public abstract class BaseListAdapter<Data> extends RecyclerView.Adapter impleme
     }
 
     private void tryLoadMore() {
-        // Fires only when the header is the shown child and no load is in flight. The callback
-        // receives false.
-        if (!loadMoreDisabled && footerContainer.getChildAt(0) == headerView && !loadingMore && loadMoreCallback != null) {
+        // Fires only when the header is the shown child (or no footer view was ever added) and no
+        // load is in flight. The callback receives false.
+        if (!loadMoreDisabled && (footerContainer == null || footerContainer.getChildAt(0) == headerView) && !loadingMore && loadMoreCallback != null) {
             loadingMore = true;
             loadMoreCallback.onResult(false);
         }
