@@ -1,6 +1,6 @@
 package com.elteza.common.lifecycle;
 
-public class BasePresenter<T extends LifecycleContract.Presenter> implements LifecycleContract.Releasable {
+public class BasePresenter<T extends LifecycleContract.View> implements LifecycleContract.Releasable {
     private T view;
 
     public BasePresenter(T view) {

@@ -1,8 +1,8 @@
 package com.elteza.common.lifecycle;
 
 public interface LifecycleContract {
-    interface Presenter<T extends Releasable> {
-        void attachView(T view);
+    interface View<T extends Releasable> {
+        void attachView(T presenter);
 
         <T> com.trello.rxlifecycle2.LifecycleTransformer<T> provideLifecycle();
     }

@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements FragmentSwitcher.Switc
     }
 
     @Override
-    public void onSwitch(FragmentSwitcher.Tab<Integer> tab, FragmentSwitcher.Tab<Integer> tab1) {
+    public void onSwitch(FragmentSwitcher.Tab<Integer> current, FragmentSwitcher.Tab<Integer> prev) {
 
     }
 

@@ -34,9 +34,9 @@ import java.util.List;
 
 /**
  * Lists stories of one type, one page at a time. The presenter delivers results through the
- * StoryEditContract.View2 callbacks below.
+ * StoryEditContract.View callbacks below.
  */
-public class TalkListActivity extends MvpActivity<StoryEditContract.Presenter> implements StoryEditContract.View2 {
+public class TalkListActivity extends MvpActivity<StoryEditContract.Presenter> implements StoryEditContract.View {
     private BaseListAdapter<Story> adapter;
     private RecyclerView.LayoutManager layoutManager;
     @BindView(R.id.rv_story_txt)
@@ -59,7 +59,7 @@ public class TalkListActivity extends MvpActivity<StoryEditContract.Presenter> i
      * Assigned in newPresenter, which createPresenter calls. Every later use assumes that has
      * already run.
      */
-    private StoryEditPresenter presenter2;
+    private StoryEditPresenter presenter;
 
     class ViewHolder extends BaseViewHolder<Story> {
         @BindView(R.id.txt_title)
@@ -117,7 +117,7 @@ public class TalkListActivity extends MvpActivity<StoryEditContract.Presenter> i
                             story.setCollect(true);
                         }
 
-                        presenter2.saveStory(story, position);
+                        presenter.saveStory(story, position);
                     }
                 });
             }
@@ -127,22 +127,22 @@ public class TalkListActivity extends MvpActivity<StoryEditContract.Presenter> i
     private void loadNextPage() {
         // The page counter is advanced before the request is made.
         page = page + 1;
-        presenter2.loadStoriesPage(type, page);
+        presenter.loadStoriesPage(type, page);
     }
 
     @Override
-    public void showStory(Story story, int posion) {
+    public void showStory(Story story, int position) {
 
         // A callback can arrive before initView has built the adapter; it is dropped then.
         if (adapter == null) return;
-        adapter.setItem(story, posion);
+        adapter.setItem(story, position);
     }
 
     @Override
-    public void showStoryRemoved(int posion) {
+    public void showStoryRemoved(int position) {
 
         if (adapter == null) return;
-        adapter.removeItem(posion);
+        adapter.removeItem(position);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class TalkListActivity extends MvpActivity<StoryEditContract.Presenter> i
 
         Logger.log("=============>type=" + type);
         // Uses the type read in initData, so initData must run first.
-        presenter2.loadStoriesPage(type, page);
+        presenter.loadStoriesPage(type, page);
 
         itemListener = new ItemListener<Story>() {
 
@@ -217,7 +217,7 @@ public class TalkListActivity extends MvpActivity<StoryEditContract.Presenter> i
                         // The position is read when the dialog is confirmed, not when it was
                         // opened.
                         story.setStatus(true);
-                        presenter2.deleteStory(story, holder.getAdapterPosition());
+                        presenter.deleteStory(story, holder.getAdapterPosition());
                         ToastUtils.makeToast(TalkListActivity.this, getResources().getString(R.string.dlg_message), true).show();
                     }
                 }).setNegativeButton(R.string.dlg_cancel, new ViewClickListener() {
@@ -242,14 +242,14 @@ public class TalkListActivity extends MvpActivity<StoryEditContract.Presenter> i
             }
 
             @Override
-            protected BaseViewHolder<Story> createHolder(View view, View converView, int viewType) {
+            protected BaseViewHolder<Story> createHolder(View view, View footerContainer, int viewType) {
                 BaseViewHolder<Story> holder;
 
-                // getViewType returns 0 for every story, so stories take the default branch.
+                // getItemType returns 0 for every story, so stories take the default branch.
                 switch (viewType) {
                     // this view type uses the second view, or an empty layout when there is none
-                    case 100002:
-                        View emptyView = converView;
+                    case loadMoreViewType:
+                        View emptyView = footerContainer;
                         if (emptyView == null) {
                             emptyView = new RelativeLayout(TalkListActivity.this);
                         }
@@ -292,13 +292,13 @@ public class TalkListActivity extends MvpActivity<StoryEditContract.Presenter> i
     }
 
     /**
-     * Kept in presenter2 as well as returned, so the activity can call StoryEditPresenter methods
+     * Kept in presenter as well as returned, so the activity can call StoryEditPresenter methods
      * directly.
      */
     protected StoryEditContract.Presenter newPresenter() {
 
-        presenter2 = new StoryEditPresenter(this);
-        return presenter2;
+        presenter = new StoryEditPresenter(this);
+        return presenter;
     }
 
     @Override

@@ -99,7 +99,7 @@ public class VersionActivity extends BaseActivity {
             }
 
             @Override
-            protected BaseViewHolder<Version> createHolder(View view, View converView, int viewType) {
+            protected BaseViewHolder<Version> createHolder(View view, View footerContainer, int viewType) {
                 return new ViewHolder(view);
             }
         };

@@ -7,8 +7,8 @@ public interface BaseContract {
     }
 
     /**
-     * Uses the raw LifecycleContract.Presenter type, with no presenter type argument.
+     * Uses the raw LifecycleContract.View type, with no presenter type argument.
      */
-    interface View2 extends LifecycleContract.Presenter {
+    interface View extends LifecycleContract.View {
     }
 }

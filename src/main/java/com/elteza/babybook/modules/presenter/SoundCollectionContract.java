@@ -11,7 +11,7 @@ public interface SoundCollectionContract {
     interface Presenter extends LifecycleContract.Releasable {
     }
 
-    interface View2 extends LifecycleContract.Presenter<Presenter> {
+    interface View extends LifecycleContract.View<Presenter> {
         void showSoundCollection(OnlineSoundCollection collection);
     }
 

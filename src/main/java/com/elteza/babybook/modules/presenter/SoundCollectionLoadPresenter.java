@@ -7,24 +7,24 @@ import com.elteza.http.model.custom.OnlineSoundCollection;
 
 import io.reactivex.functions.Consumer;
 
-public class SoundCollectionLoadPresenter extends BasePresenter<SoundCollectionLoadContract.View2> implements SoundCollectionLoadContract.Presenter {
-    SoundCollectionLoadContract.View2 view4;
+public class SoundCollectionLoadPresenter extends BasePresenter<SoundCollectionLoadContract.View> implements SoundCollectionLoadContract.Presenter {
+    SoundCollectionLoadContract.View view;
 
-    public SoundCollectionLoadPresenter(SoundCollectionLoadContract.View2 view4) {
-        super(view4);
-        this.view4 = view4;
+    public SoundCollectionLoadPresenter(SoundCollectionLoadContract.View view) {
+        super(view);
+        this.view = view;
     }
 
     /**
-     * version and page are sent as decimal strings, for example version 3 and page 2 become "3"
-     * and "2". The view's lifecycle is handed to the fetch.
+     * pageNo and pageSize are sent as decimal strings, for example page 3 of size 10 becomes "3"
+     * and "10". The view's lifecycle is handed to the fetch.
      */
-    public void loadSoundCollectionPage(String wxid, int version, int page) {
-        RemoteApi.getInstance().fetchSoundCollection(view4.provideLifecycle(),
+    public void loadSoundCollectionPage(String type, int pageNo, int pageSize) {
+        RemoteApi.getInstance().fetchSoundCollection(view.provideLifecycle(),
                 new Consumer<OnlineSoundCollection>() {
                     @Override
                     public void accept(OnlineSoundCollection onlineSoundCollection) throws Exception {
-                        view4.showSoundCollection(onlineSoundCollection);
+                        view.showSoundCollection(onlineSoundCollection);
                     }
                 }, new Consumer<Throwable>() {
                     // Failures are only logged, so the view gets no call when a fetch fails.
@@ -32,7 +32,7 @@ public class SoundCollectionLoadPresenter extends BasePresenter<SoundCollectionL
                     public void accept(Throwable throwable) throws Exception {
                         Logger.log("error=====>"+throwable);
                     }
-                }, wxid, "" + version, "" + page);
+                }, type, "" + pageNo, "" + pageSize);
 
     }
 }

@@ -8,12 +8,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-public class SoundCollectionPresenter extends BasePresenter<SoundCollectionContract.View2> implements SoundCollectionContract.Presenter {
-    SoundCollectionContract.View2 view2;
+public class SoundCollectionPresenter extends BasePresenter<SoundCollectionContract.View> implements SoundCollectionContract.Presenter {
+    SoundCollectionContract.View view;
 
-    public SoundCollectionPresenter(SoundCollectionContract.View2 view2) {
-        super(view2);
-        this.view2 = view2;
+    public SoundCollectionPresenter(SoundCollectionContract.View view) {
+        super(view);
+        this.view = view;
     }
 
     /**
@@ -24,11 +24,11 @@ public class SoundCollectionPresenter extends BasePresenter<SoundCollectionContr
         StoryRepository.getInstance().loadBundledCollection()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(view2.provideLifecycle())
+                .compose(view.provideLifecycle())
                 .subscribe(new Consumer<OnlineSoundCollection>() {
                     @Override
                     public void accept(OnlineSoundCollection onlineSoundCollection) throws Exception {
-                        view2.showSoundCollection(onlineSoundCollection);
+                        view.showSoundCollection(onlineSoundCollection);
                     }
                 });
     }

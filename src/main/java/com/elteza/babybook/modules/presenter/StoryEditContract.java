@@ -12,7 +12,7 @@ public interface StoryEditContract {
     interface Presenter extends LifecycleContract.Releasable {
     }
 
-    interface View2 extends LifecycleContract.Presenter<Presenter> {
+    interface View extends LifecycleContract.View<Presenter> {
         void showStory(Story story, int index);
 
         void showStories(List<Story> stories);

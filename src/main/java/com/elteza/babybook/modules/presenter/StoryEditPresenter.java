@@ -10,12 +10,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-public class StoryEditPresenter extends BasePresenter<StoryEditContract.View2> implements StoryEditContract.Presenter {
-    StoryEditContract.View2 view5;
+public class StoryEditPresenter extends BasePresenter<StoryEditContract.View> implements StoryEditContract.Presenter {
+    StoryEditContract.View view;
 
-    public StoryEditPresenter(StoryEditContract.View2 view5) {
-        super(view5);
-        this.view5 = view5;
+    public StoryEditPresenter(StoryEditContract.View view) {
+        super(view);
+        this.view = view;
     }
 
     /**
@@ -26,11 +26,11 @@ public class StoryEditPresenter extends BasePresenter<StoryEditContract.View2> i
         StoryRepository.getInstance().storiesByTypePage(type, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(view5.provideLifecycle())
+                .compose(view.provideLifecycle())
                 .subscribe(new Consumer<List<Story>>() {
                     @Override
                     public void accept(List<Story> stories) throws Exception {
-                        view5.showStories(stories);
+                        view.showStories(stories);
                     }
                 });
     }
@@ -43,11 +43,11 @@ public class StoryEditPresenter extends BasePresenter<StoryEditContract.View2> i
         StoryRepository.getInstance().updateStory(story)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(view5.provideLifecycle())
+                .compose(view.provideLifecycle())
                 .subscribe(new Consumer<Story>() {
                     @Override
                     public void accept(Story story) throws Exception {
-                        view5.showStory(story, index);
+                        view.showStory(story, index);
                     }
                 });
     }
@@ -60,11 +60,11 @@ public class StoryEditPresenter extends BasePresenter<StoryEditContract.View2> i
         StoryRepository.getInstance().saveStory(story)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(view5.provideLifecycle())
+                .compose(view.provideLifecycle())
                 .subscribe(new Consumer<Story>() {
                     @Override
                     public void accept(Story story) throws Exception {
-                        view5.showStoryRemoved(index);
+                        view.showStoryRemoved(index);
                     }
                 });
     }

@@ -12,7 +12,7 @@ public interface StoryListContract {
     interface Presenter extends LifecycleContract.Releasable {
     }
 
-    interface View2 extends LifecycleContract.Presenter<Presenter> {
+    interface View extends LifecycleContract.View<Presenter> {
         /**
          * index is the list position the caller gave the presenter, passed back unchanged.
          */

@@ -10,12 +10,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-public class StoryListPresenter extends BasePresenter<StoryListContract.View2> implements StoryListContract.Presenter {
-    StoryListContract.View2 view3;
+public class StoryListPresenter extends BasePresenter<StoryListContract.View> implements StoryListContract.Presenter {
+    StoryListContract.View view;
 
-    public StoryListPresenter(StoryListContract.View2 view3) {
-        super(view3);
-        this.view3 = view3;
+    public StoryListPresenter(StoryListContract.View view) {
+        super(view);
+        this.view = view;
     }
 
     /**
@@ -26,11 +26,11 @@ public class StoryListPresenter extends BasePresenter<StoryListContract.View2> i
         StoryRepository.getInstance().collectedStories(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(view3.provideLifecycle())
+                .compose(view.provideLifecycle())
                 .subscribe(new Consumer<List<Story>>() {
                     @Override
                     public void accept(List<Story> stories) throws Exception {
-                        view3.showStories(stories);
+                        view.showStories(stories);
                     }
                 });
     }
@@ -43,11 +43,11 @@ public class StoryListPresenter extends BasePresenter<StoryListContract.View2> i
         StoryRepository.getInstance().updateStory(story)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(view3.provideLifecycle())
+                .compose(view.provideLifecycle())
                 .subscribe(new Consumer<Story>() {
                     @Override
                     public void accept(Story story) throws Exception {
-                        view3.showStory(story, index);
+                        view.showStory(story, index);
                     }
                 });
     }

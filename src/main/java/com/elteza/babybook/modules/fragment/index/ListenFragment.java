@@ -34,7 +34,7 @@ import java.util.List;
  * Listen tab: the bundled sounds, then the server's pages as the list reaches its end. A tap
  * plays the shown sounds from the tapped one.
  */
-public class ListenFragment extends RxFragment implements SoundCollectionContract.View2 {
+public class ListenFragment extends RxFragment implements SoundCollectionContract.View {
     private static final String ONLINE_TYPE = "1";
     private static final int PAGE_SIZE = 10;
 
@@ -48,7 +48,7 @@ public class ListenFragment extends RxFragment implements SoundCollectionContrac
     /**
      * The server's pages: the load contract is a view of its own beside the bundled one.
      */
-    private final SoundCollectionLoadContract.View2 pageView = new SoundCollectionLoadContract.View2() {
+    private final SoundCollectionLoadContract.View pageView = new SoundCollectionLoadContract.View() {
         @Override
         public void showSoundCollection(OnlineSoundCollection collection) {
             if (collection.getSounds() == null || collection.getSounds().isEmpty()) {

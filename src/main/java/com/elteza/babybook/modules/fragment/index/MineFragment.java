@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Me tab: the collected stories, loaded again each time the tab shows.
  */
-public class MineFragment extends RxFragment implements StoryListContract.View2 {
+public class MineFragment extends RxFragment implements StoryListContract.View {
     private RecyclerView recyclerView;
     private BaseListAdapter<Story> adapter;
     private StoryListPresenter presenter;
