@@ -39,17 +39,17 @@ public class RemoteApi extends BaseApi {
             String account, String channel, String feedback) {
 
         // 反馈
-        Map<String, String> feedback_param_map = new HashMap<>();
+        Map<String, String> feedbackParamMap = new HashMap<>();
         // These key names are encrypted into the payload. Renaming one changes the request body
         // the service receives.
-        feedback_param_map.put("account", account);
-        feedback_param_map.put("channel", channel);
-        feedback_param_map.put("feedback_desc", feedback);
+        feedbackParamMap.put("account", account);
+        feedbackParamMap.put("channel", channel);
+        feedbackParamMap.put("feedback_desc", feedback);
 
         // If encryption fails this is an empty string, and it is still sent.
-        String encryptedFamilySignParams = RequestSigner.signParams(feedback_param_map);
+        String encryptedFeedbackParams = RequestSigner.signParams(feedbackParamMap);
 
-        apiClient.getService().submitFeedback(encryptedFamilySignParams)
+        apiClient.getService().submitFeedback(encryptedFeedbackParams)
                 .compose(new ResponseTransformer())
                 .compose(lifecycle)
                 .subscribeOn(Schedulers.io())

@@ -36,7 +36,7 @@ public class StoryRepository extends BaseEntity {
         return StoryRepositoryHolder.instance;
     }
 
-    private List<Story> queryCollectedStories(int page) {
+    private List<Story> queryCollectedStories(int type) {
         List<Story> collectedStories = SQLite.select()
                 .from(Story.class)
                 .where(Story_Table.status.is(false), Story_Table.isCollect.is(true))

@@ -96,7 +96,7 @@ public class PlayerEngineImpl implements PlayerControl {
 		AssetFileDescriptor afd;
 
 		TrackPlayer player = new TrackPlayer();
-		TrackPlayer towardsPlayer = player;
+		TrackPlayer trackPlayer = player;
 
 		String path = sound.getPath();
 		// An entry without a path gets no player. The listener hears onComplete and
@@ -132,13 +132,13 @@ public class PlayerEngineImpl implements PlayerControl {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					// On the last entry outside the repeat modes, playNext only releases the
-					// player and calls onStart. Otherwise playNext2 advances the playlist and
+					// player and calls onStart. Otherwise moveNextAndPlay advances the playlist and
 					// starts playback itself.
 					if (!playlist.hasNext() && playlist.getRepeatMode() != PlayList.RepeatMode.REPEAT
 							&& playlist.getRepeatMode() != PlayList.RepeatMode.SHUFFLE_AND_REPEAT) {
 						playNext();
 					} else {
-						playNext2();
+						moveNextAndPlay();
 					}
 				}
 			});
@@ -146,13 +146,13 @@ public class PlayerEngineImpl implements PlayerControl {
 			player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
 				public void onPrepared(MediaPlayer mp) {
-					towardsPlayer.loading = false;
+					trackPlayer.loading = false;
 					// Reference check. A prepared callback from a player whose sound is no longer
 					// current does nothing, and a start requested during loading is carried out
 					// here.
-					if (playlist.getCurrent() == towardsPlayer.sound) {
-						if (towardsPlayer.pendingStart) {
-							towardsPlayer.pendingStart = false;
+					if (playlist.getCurrent() == trackPlayer.sound) {
+						if (trackPlayer.pendingStart) {
+							trackPlayer.pendingStart = false;
 							play();
 						}
 					}
@@ -228,10 +228,10 @@ public class PlayerEngineImpl implements PlayerControl {
 	}
 
 	@Override
-	public void seekTo(int msec) {
-		// msec is handed to playlist.skipTo unchanged, then play() plays whichever entry is now
+	public void seekTo(int pos) {
+		// pos is handed to playlist.skipTo unchanged, then play() plays whichever entry is now
 		// current.
-		playlist.skipTo(msec);
+		playlist.skipTo(pos);
 		play();
 	}
 
@@ -246,7 +246,7 @@ public class PlayerEngineImpl implements PlayerControl {
 		}
 	}
 
-	public void playNext2() {
+	public void moveNextAndPlay() {
 		if (playlist != null) {
 			playlist.moveNext();
 			play();
@@ -272,8 +272,6 @@ public class PlayerEngineImpl implements PlayerControl {
 		// Acts only when a playlist is set and either there is no listener or the listener reports
 		// isLoading.
 		if ((listener == null || listener.isLoading()) && playlist != null) {
-			PlayerEngineImpl towardsThis = this;
-
 			if (currentPlayer == null)
 				currentPlayer = createPlayer(playlist.getCurrent());
 			// Reference comparison. If the current entry has changed, the old player is released
@@ -288,8 +286,8 @@ public class PlayerEngineImpl implements PlayerControl {
 						Logger.debug("PlayerEngineImpl", "Player [playing] " + currentPlayer.sound.getTitle());
 						// Removing the ticker before posting it keeps exactly one ticker
 						// scheduled.
-						handler.removeCallbacks(towardsThis.progressTicker);
-						handler.postDelayed(towardsThis.progressTicker, 1000);
+						handler.removeCallbacks(progressTicker);
+						handler.postDelayed(progressTicker, 1000);
 						currentPlayer.start();
 					}
 				} else {

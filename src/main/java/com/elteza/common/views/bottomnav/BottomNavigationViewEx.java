@@ -65,9 +65,9 @@ public class BottomNavigationViewEx extends BottomNavigationView {
      */
     private <T> T getPrivateField(Class cls, Object obj, String fieldName) {
         try {
-            Field mMenuView = cls.getDeclaredField(fieldName);
-            mMenuView.setAccessible(true);
-            return (T) mMenuView.get(obj);
+            Field field = cls.getDeclaredField(fieldName);
+            field.setAccessible(true);
+            return (T) field.get(obj);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -81,9 +81,9 @@ public class BottomNavigationViewEx extends BottomNavigationView {
      */
     private void setPrivateField(Class cls, Object obj, String fieldName, Object value) {
         try {
-            Field mMenuView = cls.getDeclaredField(fieldName);
-            mMenuView.setAccessible(true);
-            mMenuView.set(obj, value);
+            Field field = cls.getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(obj, value);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -140,8 +140,8 @@ public class BottomNavigationViewEx extends BottomNavigationView {
     @SuppressLint("RestrictedApi")
     public void setLabelScaleEnabled(boolean enabled) {
         for (BottomNavigationItemView itemView : getBottomNavigationItemViews()) {
-            TextView largeLabel = (TextView) getPrivateField(itemView.getClass(), itemView, "mLargeLabel");
-            TextView smallLabel = (TextView) getPrivateField(itemView.getClass(), itemView, "mSmallLabel");
+            TextView largeLabel = getPrivateField(itemView.getClass(), itemView, "mLargeLabel");
+            TextView smallLabel = getPrivateField(itemView.getClass(), itemView, "mSmallLabel");
             if (!enabled) {
                 if (!hasSavedLabelState) {
                     hasSavedLabelState = true;
@@ -172,7 +172,7 @@ public class BottomNavigationViewEx extends BottomNavigationView {
      */
     public ImageView getIconView(int index) {
         BottomNavigationItemView itemView = getItemView(index);
-        return (ImageView) getPrivateField(BottomNavigationItemView.class, itemView, "mIcon");
+        return getPrivateField(BottomNavigationItemView.class, itemView, "mIcon");
     }
 
     @SuppressLint("RestrictedApi")

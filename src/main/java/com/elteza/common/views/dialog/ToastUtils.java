@@ -45,11 +45,11 @@ public class ToastUtils {
         LayoutInflater inflater =
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.view_toast, null);
-        TextView toastTextView = (TextView) v.findViewById(R.id.toast_text);
+        TextView toastTextView = v.findViewById(R.id.toast_text);
 
         // From Lollipop on, the toast gets the tinted nine-patch frame. Earlier versions get a
         // plain fill of the same color.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             v.setBackground(getFrameDrawable(context, Color.parseColor("#FFAC4D")));
         } else {
             v.setBackgroundColor(Color.parseColor("#FFAC4D"));
@@ -62,11 +62,11 @@ public class ToastUtils {
     }
 
     /**
-     * Create a custom toast with a body text; a short one when duration is true, else a long one.
+     * Create a custom toast with a body text; a short one when shortDuration is true, else a long one.
      */
-    public static Toast makeToast(Context context, CharSequence text, boolean duration) {
+    public static Toast makeToast(Context context, CharSequence text, boolean shortDuration) {
         // true gives LENGTH_SHORT and false gives LENGTH_LONG.
-        return duration ? buildToast(context, text, Toast.LENGTH_SHORT) : buildToast(context, text, Toast.LENGTH_LONG);
+        return shortDuration ? buildToast(context, text, Toast.LENGTH_SHORT) : buildToast(context, text, Toast.LENGTH_LONG);
     }
 
     /**
@@ -76,7 +76,7 @@ public class ToastUtils {
         final int version = Build.VERSION.SDK_INT;
         // Context.getDrawable exists from API 21. Earlier versions use the Resources overload,
         // which takes no theme.
-        if (version >= 21) {
+        if (version >= Build.VERSION_CODES.LOLLIPOP) {
             return context.getDrawable(id);
         } else {
             return context.getResources().getDrawable(id);
