@@ -86,11 +86,10 @@ public class AppConfig {
      * the preference keeps it.
      */
     public String getAccountId() {
-        String deviceId = "";
-        deviceId = PreferenceUtils.get(FutApplication.getInstance(), "KEY_USR_ACCOUNT", String.class, "");
+        String deviceId = PreferenceUtils.get(FutApplication.getInstance(), "KEY_USR_ACCOUNT", String.class, "");
         if (deviceId.isEmpty()) {
-            deviceId = "" + UUID.randomUUID().toString();
-            PreferenceUtils.put(FutApplication.getInstance(), "KEY_USR_ACCOUNT", "" + deviceId);
+            deviceId = UUID.randomUUID().toString();
+            PreferenceUtils.put(FutApplication.getInstance(), "KEY_USR_ACCOUNT", deviceId);
         }
         return deviceId;
     }

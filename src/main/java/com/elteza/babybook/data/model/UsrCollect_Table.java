@@ -60,35 +60,29 @@ public final class UsrCollect_Table extends ModelAdapter<UsrCollect> {
         statement.bindStringOrNull(i + 5, usrCollect.storySummary);
         statement.bindStringOrNull(i + 6, usrCollect.storyContent);
         statement.bindStringOrNull(i + 7, usrCollect.storyIcon);
-        statement.bindStringOrNull((i + 8), usrCollect.desc);
-        statement.bindLong((i + 9), usrCollect.isCollect ? 1L : 0L);
+        statement.bindStringOrNull(i + 8, usrCollect.desc);
+        statement.bindLong(i + 9, usrCollect.isCollect ? 1L : 0L);
         statement.bindLong(i + 10, usrCollect.status ? 1L : 0L);
     }
 
     @Override
     public final void bindToContentValues(ContentValues contentValues, UsrCollect usrCollect) {
-        contentValues.put("`id`", Long.valueOf(usrCollect.id));
+        contentValues.put("`id`", usrCollect.id);
         bindToInsertValues(contentValues, usrCollect);
     }
 
     @Override
     public final void bindToInsertValues(ContentValues contentValues, UsrCollect usrCollect) {
-        String sidValue;
-        if (usrCollect.sid != null) {
-            sidValue = this.global_typeConverterUUIDConverter.getDBValue(usrCollect.sid);
-        } else {
-            sidValue = null;
-        }
-        contentValues.put("`sid`", sidValue != null ? sidValue : null);
-        contentValues.put("`type`", Integer.valueOf(usrCollect.type));
+        contentValues.put("`sid`", usrCollect.sid != null ? this.global_typeConverterUUIDConverter.getDBValue(usrCollect.sid) : null);
+        contentValues.put("`type`", usrCollect.type);
         contentValues.put("`type_name`", usrCollect.typeName != null ? usrCollect.typeName : null);
         contentValues.put("`story_title`", usrCollect.storyTitle != null ? usrCollect.storyTitle : null);
         contentValues.put("`story_summary`", usrCollect.storySummary != null ? usrCollect.storySummary : null);
         contentValues.put("`story_content`", usrCollect.storyContent != null ? usrCollect.storyContent : null);
         contentValues.put("`story_icon`", usrCollect.storyIcon != null ? usrCollect.storyIcon : null);
         contentValues.put("`desc`", usrCollect.desc != null ? usrCollect.desc : null);
-        contentValues.put("`isCollect`", Integer.valueOf(usrCollect.isCollect ? 1 : 0));
-        contentValues.put("`status`", Integer.valueOf(usrCollect.status ? 1 : 0));
+        contentValues.put("`isCollect`", usrCollect.isCollect ? 1 : 0);
+        contentValues.put("`status`", usrCollect.status ? 1 : 0);
     }
 
     @Override
@@ -132,7 +126,7 @@ public final class UsrCollect_Table extends ModelAdapter<UsrCollect> {
     public final OperatorGroup getPrimaryConditionClause(UsrCollect usrCollect) {
         OperatorGroup clause = OperatorGroup.clause();
         // Rows are matched on id alone.
-        clause.and(id.eq(Long.valueOf(usrCollect.id)));
+        clause.and(id.eq(usrCollect.id));
         return clause;
     }
 
@@ -215,7 +209,7 @@ public final class UsrCollect_Table extends ModelAdapter<UsrCollect> {
 
     @Override
     public final Number getAutoIncrementingId(UsrCollect usrCollect) {
-        return Long.valueOf(usrCollect.id);
+        return usrCollect.id;
     }
 
     @Override

@@ -91,7 +91,7 @@ public abstract class BaseListAdapter<Data> extends RecyclerView.Adapter impleme
         if (layoutManager instanceof LinearLayoutManager) {
             return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            return findMaxValue(((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[])null));
+            return findMaxValue(((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null));
         }
         return -1;
     }
@@ -333,9 +333,7 @@ public abstract class BaseListAdapter<Data> extends RecyclerView.Adapter impleme
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
-        holder = inflateHolder(parent, viewType);
-        return holder;
+        return inflateHolder(parent, viewType);
     }
 
     @Override
@@ -368,17 +366,16 @@ public abstract class BaseListAdapter<Data> extends RecyclerView.Adapter impleme
         if (loadMoreEnabled && loadMoreCallback != null) {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(RecyclerView recyclerView2, int newState) {
-                    super.onScrollStateChanged(recyclerView2, newState);
-                    // 0: scrolling has stopped
-                    if (newState == 0 && !ignoreScroll && findLastVisiblePosition(layoutManager) + 1 == getItemCount()) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && !ignoreScroll && findLastVisiblePosition(layoutManager) + 1 == getItemCount()) {
                         tryLoadMore();
                     }
                 }
 
                 @Override
-                public void onScrolled(RecyclerView recyclerView2, int dx, int dy) {
-                    super.onScrolled(recyclerView2, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
 
                     if (ignoreScroll && findLastVisiblePosition(layoutManager) + 1 == getItemCount()) {
                         // An empty list with a loading view does not trigger a load.
